@@ -1,0 +1,799 @@
+package com.norberix.monroe_rewards.modelmanager;
+
+import android.app.Activity;
+import android.content.Context;
+
+import com.android.volley.VolleyError;
+import com.norberix.monroe_rewards.config.GlobalValue;
+import com.norberix.monroe_rewards.config.WebServiceConfig;
+import com.norberix.monroe_rewards.entity.PlaceOrder;
+import com.norberix.monroe_rewards.entity.Product;
+import com.norberix.monroe_rewards.volley.HttpError;
+import com.norberix.monroe_rewards.volley.HttpGet;
+import com.norberix.monroe_rewards.volley.HttpListener;
+import com.norberix.monroe_rewards.volley.ParameterFactory;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class ModelManager {
+    static String TAG = "ModelManager";
+
+    public static void sendChangePass(final Activity aty,
+                                      String userId, String password,
+                                      String newpassword,
+                                      final ModelManagerListener listener) {
+        Map<String, String> Parames = ParameterFactory.changePass(userId,
+                password, newpassword);
+        HttpGet request = new HttpGet(aty, WebServiceConfig.SendChangePass(aty),
+                Parames, true, new HttpListener() {
+
+            @Override
+            public void onHttpResponse(Object response) {
+                if (response.toString().contains("success")) {
+                    listener.OnSuccess(response.toString());
+                } else {
+                    listener.onWSError();
+                }
+            }
+        }, new HttpError() {
+
+            @Override
+            public void onHttpError(VolleyError error) {
+                listener.onWSError();
+            }
+        });
+    }
+
+
+    public static void sendRegister(final Activity aty, String username, String password,String fullname, String phone, String email,
+                                    String city, String street, String homePhone, String wentFrom,
+                                    final ModelManagerListener listener) {
+        Map<String, String> Parames = ParameterFactory.registerParam(username,
+                password, fullname, phone, email, city, street, homePhone, wentFrom );
+        HttpGet request = new HttpGet(aty, WebServiceConfig.SendRegister(aty),
+                Parames, true, new HttpListener() {
+
+            @Override
+            public void onHttpResponse(Object response) {
+                if (response.toString().contains("ok")) {
+                    listener.OnSuccess(response.toString());
+                } else {
+                    listener.onWSError();
+                }
+            }
+        }, new HttpError() {
+
+            @Override
+            public void onHttpError(VolleyError error) {
+                listener.onWSError();
+            }
+        });
+    }
+
+
+    public static void sendLoginFace(final Activity aty, String id, String name,
+                                     String first_name, String last_name, String email, String picture,
+                                     final ModelManagerListener listener) {
+        Map<String, String> Parames = ParameterFactory.loginFacebook(id,
+                name, first_name, last_name, email, picture);
+        HttpGet request = new HttpGet(aty, WebServiceConfig.SendLoginFace(aty),
+                Parames, true, new HttpListener() {
+
+            @Override
+            public void onHttpResponse(Object response) {
+                if (response.toString().contains("ok")) {
+                    listener.OnSuccess(response.toString());
+                } else {
+                    listener.onWSError();
+                }
+            }
+        }, new HttpError() {
+
+            @Override
+            public void onHttpError(VolleyError error) {
+                listener.onWSError();
+            }
+        });
+    }
+
+    public static void sendChangeProfile(final Activity aty, String user_id,
+                                         String first_name, String last_name, String billing_email,
+                                         String billing_phone, String billing_address_1,
+                                         String billing_city, String billing_state,
+                                         String billing_postcode, String billing_country,
+                                         String value_dob,
+                                         final ModelManagerListener listener) {
+        Map<String, String> Parames = ParameterFactory.changeProfileParam(
+                user_id, first_name, last_name, billing_email, billing_phone,
+                billing_address_1, billing_city,
+                billing_postcode, billing_country, value_dob, billing_state);
+        HttpGet request = new HttpGet(aty, WebServiceConfig.SendChangeProfile(aty),
+                Parames, true, new HttpListener() {
+
+            @Override
+            public void onHttpResponse(Object response) {
+                if (response.toString().contains("success")) {
+                    listener.OnSuccess(response.toString());
+                } else {
+                    listener.onWSError();
+                }
+            }
+        }, new HttpError() {
+
+            @Override
+            public void onHttpError(VolleyError error) {
+                listener.onWSError();
+            }
+        });
+    }
+
+    public static void getListOther(final Activity aty, String customer_id,
+                                    String product_id,
+                                    final ModelManagerListener listener) {
+        Map<String, String> Parames = ParameterFactory
+                .getListOtherProduct(customer_id, product_id);
+
+        HttpGet request = new HttpGet(aty, WebServiceConfig.GetListOther(aty),
+                Parames, true, new HttpListener() {
+
+            @Override
+            public void onHttpResponse(Object response) {
+                if (response.toString().contains("ok")) {
+                    listener.OnSuccess(response.toString());
+                } else {
+                    listener.onWSError();
+                }
+            }
+        }, new HttpError() {
+
+            @Override
+            public void onHttpError(VolleyError error) {
+                listener.onWSError();
+            }
+        });
+    }
+
+
+    public static void getListComment(final Activity aty,
+                                      String idProduct,
+                                      final ModelManagerListener listener) {
+        Map<String, String> Parames = ParameterFactory
+                .getLisCommentProduct(idProduct);
+
+        HttpGet request = new HttpGet(aty, WebServiceConfig.GetListComment(aty),
+                Parames, true, new HttpListener() {
+
+            @Override
+            public void onHttpResponse(Object response) {
+                if (response.toString().contains("success")) {
+                    listener.OnSuccess(response.toString());
+                } else {
+                    listener.onWSError();
+                }
+            }
+        }, new HttpError() {
+
+            @Override
+            public void onHttpError(VolleyError error) {
+                listener.onWSError();
+            }
+        });
+    }
+
+    public static void getListHistory(final Activity aty,
+                                      String customer_id,
+                                      final ModelManagerListener listener) {
+        Map<String, String> Parames = ParameterFactory
+                .getListHistory(customer_id);
+
+        HttpGet request = new HttpGet(aty, WebServiceConfig.GetListHistory(aty),
+                Parames, true, new HttpListener() {
+
+            @Override
+            public void onHttpResponse(Object response) {
+                if (response.toString().contains("ok")) {
+                    listener.OnSuccess(response.toString());
+                } else {
+                    listener.onWSError();
+                }
+            }
+        }, new HttpError() {
+
+            @Override
+            public void onHttpError(VolleyError error) {
+                listener.onWSError();
+            }
+        });
+    }
+
+    public static void getPointListHistory(final Activity aty,
+                                      String customer_email,
+                                      final ModelManagerListener listener) {
+        Map<String, String> Parames = ParameterFactory
+                .getPointListHistory(customer_email);
+
+        HttpGet request = new HttpGet(aty, WebServiceConfig.GetPointListHistory(aty),
+                Parames, true, new HttpListener() {
+
+            @Override
+            public void onHttpResponse(Object response) {
+                if (response.toString().contains("ok")) {
+                    listener.OnSuccess(response.toString());
+                } else {
+                    listener.onWSError();
+                }
+            }
+        }, new HttpError() {
+
+            @Override
+            public void onHttpError(VolleyError error) {
+                listener.onWSError();
+            }
+        });
+    }
+
+    public static void login(final Activity aty, String username,
+                             String password,
+                             final ModelManagerListener listener) {
+        Map<String, String> Parames = ParameterFactory.LoginParam(username,
+                password);
+        HttpGet request = new HttpGet(aty, WebServiceConfig.Login(aty), Parames,
+                true, new HttpListener() {
+
+            @Override
+            public void onHttpResponse(Object response) {
+                if (response.toString().contains("ok")) {
+                    listener.OnSuccess(response.toString());
+                } else {
+                    listener.onWSError(response.toString());
+                }
+            }
+        }, new HttpError() {
+
+            @Override
+            public void onHttpError(VolleyError error) {
+                listener.onWSError();
+            }
+        });
+    }
+
+
+    public static void addPoints(final Activity aty, String customer_id, String userId,
+                                  String points, String description,
+                                  final ModelManagerListener listener) {
+        Map<String, String> Parames = ParameterFactory.AddPointsParam(customer_id, points,
+                description, userId);
+        HttpGet request = new HttpGet(aty, WebServiceConfig.AddPoints(aty),
+                Parames, true, new HttpListener() {
+
+            @Override
+            public void onHttpResponse(Object response) {
+                if (response.toString().contains("ok")) {
+                    listener.OnSuccess(response.toString());
+                } else {
+                    listener.onWSError();
+                }
+            }
+        }, new HttpError() {
+
+            @Override
+            public void onHttpError(VolleyError error) {
+                listener.onWSError();
+            }
+        });
+    }
+
+
+    public static void addComment(final Activity aty,
+                                  String idCustomer, String idProduct,
+                                  String value,
+                                  final ModelManagerListener listener) {
+        Map<String, String> Parames = ParameterFactory.postComment(
+                idCustomer, idProduct, value);
+        HttpGet request = new HttpGet(aty, WebServiceConfig.AddComment(aty),
+                Parames, true, new HttpListener() {
+
+            @Override
+            public void onHttpResponse(Object response) {
+                if (response.toString().contains("success")) {
+                    listener.OnSuccess(response.toString());
+                } else {
+                    listener.onWSError();
+                }
+            }
+        }, new HttpError() {
+
+            @Override
+            public void onHttpError(VolleyError error) {
+                listener.onWSError();
+            }
+        });
+    }
+
+    public static void getListOrderHistory(final Activity aty,
+                                           String id, String fromDate, String toDate,
+                                           final ModelManagerListener listener) {
+        Map<String, String> Parames = ParameterFactory
+                .getListOrderHistory(id, fromDate, toDate);
+
+        HttpGet request = new HttpGet(aty,
+                WebServiceConfig.GetListOrderHistory(aty), Parames, true,
+                new HttpListener() {
+
+                    @Override
+                    public void onHttpResponse(Object response) {
+                        if (response.toString().contains("ok")) {
+                            listener.OnSuccess(response.toString());
+                        } else {
+                            listener.onWSError();
+                        }
+                    }
+                }, new HttpError() {
+
+                    @Override
+                    public void onHttpError(VolleyError error) {
+                        listener.onWSError();
+                    }
+                });
+    }
+
+    public static void getListSearch(final Activity aty,
+                                     String keySearch,
+                                     final ModelManagerListener listener) {
+        Map<String, String> Parames = ParameterFactory
+                .getListSearchProductByKey(keySearch);
+
+        HttpGet request = new HttpGet(aty, WebServiceConfig.GetListSearch(aty),
+                Parames, true, new HttpListener() {
+
+            @Override
+            public void onHttpResponse(Object response) {
+                if (response.toString().contains("ok")) {
+                    listener.OnSuccess(response.toString());
+                } else {
+                    listener.onWSError();
+                }
+            }
+        }, new HttpError() {
+
+            @Override
+            public void onHttpError(VolleyError error) {
+                listener.onWSError();
+            }
+        });
+    }
+    
+    public static void sendForgotpass(final Activity aty,  String email,
+                             final ModelManagerListener listener) {
+        Map<String, String> Parames = ParameterFactory.forgotPass(email);
+        HttpGet request = new HttpGet(aty, WebServiceConfig.SendForgotpass(aty), Parames,
+                true, new HttpListener() {
+
+            @Override
+            public void onHttpResponse(Object response) {
+                if (response.toString().contains("success")) {
+                    listener.OnSuccess(response.toString());
+                } else {
+                    listener.onWSError();
+                }
+            }
+        }, new HttpError() {
+
+            @Override
+            public void onHttpError(VolleyError error) {
+                listener.onWSError();
+            }
+        });
+    }
+
+    public static void getLatestNewList(final Activity aty,
+                                        final ModelManagerListener listener, String url) {
+        Map<String, String> Parames = new HashMap<String, String>();
+        HttpGet request = new HttpGet(aty, url, Parames, true, new HttpListener() {
+
+            @Override
+            public void onHttpResponse(Object response) {
+                if (response != null) {
+                    listener.OnSuccess(response.toString());
+                } else {
+                    listener.onWSError();
+                }
+            }
+        }, new HttpError() {
+
+            @Override
+            public void onHttpError(VolleyError error) {
+                listener.onWSError();
+            }
+        });
+    }
+
+
+    public static void getLatestPromotion(final Activity aty, final ModelManagerListener listener, String url) {
+        Map<String, String> params = new HashMap<String, String>();
+        new HttpGet(aty, url, params, true, new HttpListener() {
+
+            @Override
+            public void onHttpResponse(Object response) {
+                if (response.toString().contains("ok")) {
+                    listener.OnSuccess(response.toString());
+                } else {
+                    listener.onWSError();
+                }
+            }
+        }, new HttpError() {
+
+            @Override
+            public void onHttpError(VolleyError error) {
+                listener.onWSError();
+            }
+        });
+    }
+
+    public static void getFacebookInfo(final Activity aty, String accessToken, final ModelManagerListener listener) {
+        Map<String, String> params = ParameterFactory.createGetFacebookUserInfoParam(accessToken);
+
+        new HttpGet(aty, WebServiceConfig.getFacebookInfo(), params, true, new HttpListener() {
+
+            @Override
+            public void onHttpResponse(Object response) {
+                if (response != null) {
+                    try {
+                        JSONObject obj = new JSONObject(response.toString());
+                        String username = obj.getString("name");
+                        String id       = obj.getString("id");
+                        String fname    = obj.getString("first_name");
+                        String lname    = obj.getString("last_name");
+                        String email    = obj.getString("email");
+                        String imagurl  = "https://graph.facebook.com/" + id + "/picture?type=normal";
+
+                        GlobalValue.pref.putFacebookId(id);
+                        GlobalValue.pref.putFacebookName(username);
+                        GlobalValue.pref.putFacebookFirstName(fname);
+                        GlobalValue.pref.putFacebookLastName(lname);
+                        GlobalValue.pref.putFacebookEmail(email);
+
+
+                    } catch (JSONException e) {
+                        e.printStackTrace();
+                    }
+                    listener.OnSuccess(response.toString());
+                } else {
+                    listener.onWSError();
+                }
+            }
+        }, new HttpError() {
+
+            @Override
+            public void onHttpError(VolleyError error) {
+                listener.onWSError();
+            }
+        });
+    }
+
+    public static void submitCard(final Activity aty, PlaceOrder order, ArrayList<Product> orderList,
+                                  final ModelManagerListener listener) {
+        Map<String, String> params = ParameterFactory.createSendOrderParams(order, orderList);
+        new HttpGet(aty, WebServiceConfig.SubmitCard(aty), params, true, new HttpListener() {
+            @Override
+            public void onHttpResponse(Object response) {
+                if (response != null) {
+                    listener.OnSuccess(response.toString());
+                } else {
+                    listener.onWSError();
+                }
+            }
+        }, new HttpError() {
+            @Override
+            public void onHttpError(VolleyError error) {
+                listener.onWSError();
+            }
+        });
+    }
+
+
+    /**
+     * Sends the product id and the selected variation attributes as a JSON "condition" parameter.
+     */
+    public static void getProductVariation(final Activity aty,
+                                         String productId, Map<String, String> variation,
+                                         final ModelManagerListener listener) {
+        String condition = "";
+        JSONObject condis = new JSONObject();
+        try {
+            JSONArray items = new JSONArray();
+            JSONObject value = new JSONObject();
+            for(String key: variation.keySet()) {
+                value.put(key, variation.get(key));
+            }
+            items.put(value);
+            condis.put("id", productId);
+            condis.put("items", items);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+        condition = condis.toString();
+        Map<String, String> Parames = new HashMap<String, String>();
+        Parames.put("condition",condition);
+
+        HttpGet request = new HttpGet(aty, WebServiceConfig.GetProductVariation(aty),
+                Parames, true, new HttpListener() {
+
+            @Override
+            public void onHttpResponse(Object response) {
+                if (response != null) {
+                    listener.OnSuccess(response.toString());
+                } else {
+                    listener.onWSError();
+                }
+            }
+        }, new HttpError() {
+
+            @Override
+            public void onHttpError(VolleyError error) {
+                listener.onWSError();
+            }
+        });
+    }
+
+    public static void getListCountry(final Activity aty,
+                                      final ModelManagerListener listener) {
+        Map<String, String> Parames = new HashMap<String, String>();
+
+        HttpGet request = new HttpGet(aty,
+                WebServiceConfig.GetListCountry(aty), Parames, true,
+                new HttpListener() {
+
+                    @Override
+                    public void onHttpResponse(Object response) {
+                        if (response != null) {
+                            listener.OnSuccess(response.toString());
+                        } else
+                            listener.onWSError();
+                    }
+                }, new HttpError() {
+
+                    @Override
+                    public void onHttpError(VolleyError error) {
+                        listener.onWSError();
+                    }
+                });
+    }
+
+
+    public static void getShippingMethod(final Activity aty,
+                                   String state, String city, int quanlity,
+                                   final ModelManagerListener listener, boolean show) {
+        Map<String, String> Parames = ParameterFactory.createGetShippingInfoParam(state, city, quanlity);
+
+        HttpGet request = new HttpGet(aty,
+                WebServiceConfig.GetShippingMethod(aty), Parames, true,
+                new HttpListener() {
+
+                    @Override
+                    public void onHttpResponse(Object response) {
+                        if (response != null) {
+                            listener.OnSuccess(response.toString());
+                        } else
+                            listener.onWSError();
+                    }
+                }, new HttpError() {
+
+                    @Override
+                    public void onHttpError(VolleyError error) {
+                        listener.onWSError();
+                    }
+                });
+    }
+
+
+    public static void getListPaymentMethod(final Activity aty,
+                                      final ModelManagerListener listener, boolean show) {
+        Map<String, String> Parames = new HashMap<String, String>();
+
+        HttpGet request = new HttpGet(aty,
+                WebServiceConfig.GetListPaymentMethod(aty), Parames, true,
+                new HttpListener() {
+
+                    @Override
+                    public void onHttpResponse(Object response) {
+                        if (response != null) {
+                            listener.OnSuccess(response.toString());
+                        } else
+                            listener.onWSError();
+                    }
+                }, new HttpError() {
+
+                    @Override
+                    public void onHttpError(VolleyError error) {
+                        listener.onWSError();
+                    }
+                });
+    }
+    public static void calculateCartShop(final Activity aty,
+                                   String userId, String country, String state, String enable, String orderNumber,
+                                         ArrayList<Product> products, final ModelManagerListener listener) {
+        Map<String, String> Parames = ParameterFactory.createCalculateCartShopParams(userId, country, state, enable, orderNumber, products);
+
+        HttpGet request = new HttpGet(aty,
+                WebServiceConfig.CalculateCartShop(aty), Parames, true,
+                new HttpListener() {
+
+                    @Override
+                    public void onHttpResponse(Object response) {
+                        if (response != null) {
+                            listener.OnSuccess(response.toString());
+                        } else
+                            listener.onWSError();
+                    }
+                }, new HttpError() {
+
+                    @Override
+                    public void onHttpError(VolleyError error) {
+                        listener.onWSError();
+                    }
+                });
+    }
+    public static void calculateShipping(final Activity aty,
+                                   String userId, String state, String city, String postalCode, String shippingMethod,
+                                         String payments, float subTotal, float discount,
+                                         final ModelManagerListener listener) {
+        Map<String, String> Parames = ParameterFactory.createCalculateShippingParams(userId, state, city, postalCode, shippingMethod, payments, subTotal, discount);
+
+        HttpGet request = new HttpGet(aty,
+                WebServiceConfig.CalculateShipping(aty), Parames, true,
+                new HttpListener() {
+
+                    @Override
+                    public void onHttpResponse(Object response) {
+                        if (response != null) {
+                            listener.OnSuccess(response.toString());
+                        } else
+                            listener.onWSError();
+                    }
+                }, new HttpError() {
+
+                    @Override
+                    public void onHttpError(VolleyError error) {
+                        listener.onWSError();
+                    }
+                });
+    }
+
+    public static void getAllProductsForHomeScreen(final Activity aty,
+
+                                                   final ModelManagerListener listener) {
+        Map<String, String> Parames = new HashMap<String, String>();
+
+        HttpGet request = new HttpGet(aty,
+                WebServiceConfig.GetAllProductsForHomeScreen(aty), Parames, true,
+                new HttpListener() {
+
+                    @Override
+                    public void onHttpResponse(Object response) {
+                        if (response.toString().contains("ok")) {
+                            listener.OnSuccess(response.toString());
+                        } else {
+                            listener.onWSError();
+                        }
+                    }
+                }, new HttpError() {
+
+                    @Override
+                    public void onHttpError(VolleyError error) {
+                        listener.onWSError();
+                    }
+                });
+    }
+    
+
+
+    public static void registerDevice(final Context context,
+                                      String id, final ModelManagerListener listener, boolean show) {
+        Map<String, String> Parames = ParameterFactory.createRegisDevice(id,
+                GlobalValue.getIME(context));
+
+        HttpGet request = new HttpGet(context,
+                WebServiceConfig.RegisterDevice(context), Parames, false,
+                new HttpListener() {
+
+                    @Override
+                    public void onHttpResponse(Object response) {
+                        if (response.toString().contains("ok")) {
+                            listener.OnSuccess(response.toString());
+                        } else {
+                            listener.onWSError();
+                        }
+                    }
+                }, new HttpError() {
+
+                    @Override
+                    public void onHttpError(VolleyError error) {
+                        listener.onWSError();
+                    }
+                });
+    }
+
+    public static void getTotalPoints(final Activity aty,
+                               String customer_id,
+                               final ModelManagerListener listener) {
+        Map<String, String> Parames = ParameterFactory.getTotalPoints(customer_id);
+
+        HttpGet request = new HttpGet(aty,
+                WebServiceConfig.GetTotalPoints(aty), Parames, true,
+                new HttpListener() {
+
+                    @Override
+                    public void onHttpResponse(Object response) {
+                        if (response.toString().contains("success")) {
+                            listener.OnSuccess(response.toString());
+                        } else {
+                            listener.onWSError();
+                        }
+                    }
+                }, new HttpError() {
+
+                    @Override
+                    public void onHttpError(VolleyError error) {
+                        listener.onWSError();
+                    }
+                });
+    }
+
+    public static void getSalesPersonList(final Activity aty,
+                                        final ModelManagerListener listener, String url) {
+        Map<String, String> Parames = new HashMap<String, String>();
+        HttpGet request = new HttpGet(aty, url, Parames, true, new HttpListener() {
+
+            @Override
+            public void onHttpResponse(Object response) {
+                if (response != null) {
+                    listener.OnSuccess(response.toString());
+                } else {
+                    listener.onWSError();
+                }
+            }
+        }, new HttpError() {
+
+            @Override
+            public void onHttpError(VolleyError error) {
+                listener.onWSError();
+            }
+        });
+    }
+
+
+    public static void placeManualOrder(final Activity aty,
+                                        String id, String name, String email, String phone,
+                                        String address, String order_info, String orderNum,
+                                        final ModelManagerListener listener) {
+        Map<String, String> Parames = ParameterFactory.orderManualParam(
+                id, name, email, phone, address, order_info, orderNum);
+        HttpGet request = new HttpGet(aty, WebServiceConfig.SendManualOrderMail(aty),
+                Parames, true, new HttpListener() {
+
+            @Override
+            public void onHttpResponse(Object response) {
+                if (response.toString().contains("ok")) {
+                    listener.OnSuccess(response.toString());
+                } else {
+                    listener.onWSError();
+                }
+            }
+        }, new HttpError() {
+
+            @Override
+            public void onHttpError(VolleyError error) {
+                listener.onWSError();
+            }
+        });
+    }
+
+}

@@ -1,0 +1,111 @@
+package com.norberix.monroe_rewards.view.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.BaseAdapter;
+import android.widget.Spinner;
+
+import com.norberix.monroe_rewards.R;
+import com.norberix.monroe_rewards.entity.ExtraAttribute;
+import com.norberix.monroe_rewards.view.utility.StringUtility;
+import com.norberix.monroe_rewards.view.widget.OpenSansRegularTextView;
+
+import java.util.Arrays;
+import java.util.List;
+
+/**
+ * Lists a product's extra attributes, each with a spinner of its options, and reports each choice
+ * through the listener.
+ */
+public class ProductOptionAdapter extends BaseAdapter {
+    private Context activity;
+    private List<ExtraAttribute> items;
+    /**
+     * options and spinnerAdapter are overwritten on every bind, so they hold only the values of
+     * the last row bound.
+     */
+    SpinnerAdapter spinnerAdapter;
+    List<String> options;
+    ItemProductOptionListener listener;
+
+    public ProductOptionAdapter(Context context, List<ExtraAttribute> items, ItemProductOptionListener listener) {
+        this.activity = context;
+        this.items = items;
+        this.listener = listener;
+    }
+
+    @Override
+    public int getCount() {
+        return items.size();
+    }
+
+    @Override
+    public Object getItem(int position) {
+        return items.get(position);
+    }
+
+    @Override
+    public long getItemId(int position) {
+        // Every row reports ID 0.
+        return 0;
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        ViewHolder holder;
+        if (convertView == null) {
+
+            LayoutInflater vi = (LayoutInflater) activity.getSystemService(
+                    Context.LAYOUT_INFLATER_SERVICE);
+            holder = new ViewHolder();
+            convertView = vi.inflate(R.layout.adapter_product_option, null);
+
+            holder.spSize = (Spinner) convertView.findViewById(R.id.spSize);
+            holder.tvName = (OpenSansRegularTextView) convertView.findViewById(R.id.tvName);
+
+            convertView.setTag(holder);
+        } else {
+            holder = (ViewHolder) convertView.getTag();
+        }
+
+        // Declared final so the selection listener below can capture it.
+        final ExtraAttribute extraAttribute = (ExtraAttribute) items.get(position);
+
+        if (extraAttribute != null) {
+            holder.tvName.setText(extraAttribute.getName());
+            options = Arrays.asList(StringUtility.getProductExtraOptions(extraAttribute.getValue()));
+            // A fresh adapter is built on each bind, so a recycled spinner shows this row's
+            // options rather than the previous row's.
+            spinnerAdapter = new SpinnerAdapter(activity, R.layout.row_spinner_dropdown, options);
+            holder.spSize.setAdapter(spinnerAdapter);
+            // The listener is replaced on each bind, so a recycled spinner reports this row's key.
+            // Spinner also reports its initial selection after layout, so the first option reaches
+            // the listener without any user input.
+            holder.spSize.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+                @Override
+                public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+                    listener.onItemProductOptionSelected(extraAttribute.getKey(), parent.getItemAtPosition(position).toString());
+                }
+
+                @Override
+                public void onNothingSelected(AdapterView<?> parent) {
+
+                }
+            });
+        }
+        return convertView;
+    }
+
+    public class ViewHolder {
+        public OpenSansRegularTextView tvName;
+        public Spinner spSize;
+    }
+
+    public interface ItemProductOptionListener{
+        public void onItemProductOptionSelected(String key,String value);
+    }
+
+}
