@@ -301,7 +301,7 @@ public class ShopBackend implements HttpHandler {
             JSONObject u = users.getJSONObject(i);
             if (email.equalsIgnoreCase(u.optString("email"))) {
                 u.put("password_reset_requested", now());
-                return ok().put("message", "ok, a reset link was sent to " + u.getString("email"));
+                return ok().put("sent_to", u.getString("email"));
             }
         }
         return no("No account uses that e-mail address");
@@ -757,13 +757,13 @@ public class ShopBackend implements HttpHandler {
         }
         for (int i = devices.length() - 1; i >= 0; i--) {
             JSONObject d = devices.getJSONObject(i);
-            if (d.getString("gcm_id").equals(q.get("gcm_id")) || d.getString("ime").equals(opt(q, "ime")) && q.containsKey("ime")) {
+            if (d.getString("gcm_id").equals(q.get("gcm_id")) || (q.containsKey("ime") && d.getString("ime").equals(q.get("ime")))) {
                 devices.remove(i);
             }
         }
         devices.put(new JSONObject().put("gcm_id", q.get("gcm_id")).put("type", opt(q, "type"))
                 .put("status", opt(q, "status")).put("ime", opt(q, "ime")).put("time", now()));
-        return ok().put("devices", devices.length());
+        return ok();
     }
 
     // ---- news ----

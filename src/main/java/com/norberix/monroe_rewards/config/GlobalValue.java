@@ -24,8 +24,8 @@ public class GlobalValue {
 	public static final Map<String, String> CURRENCY_MAP = new HashMap<String, String>();
 	static {
 		CURRENCY_MAP.put("USD", "$");
-		CURRENCY_MAP.put("EUR", "€");
-		CURRENCY_MAP.put("GBP", "£");
+		CURRENCY_MAP.put("EUR", "\u20AC");
+		CURRENCY_MAP.put("GBP", "\u00A3");
 		CURRENCY_MAP.put("PTS", "Points: ");
 	}
 

@@ -1,0 +1,76 @@
+package com.norberix.monroe_rewards.volley;
+
+import android.app.Activity;
+import android.content.Context;
+import android.net.Uri;
+
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
+import com.norberix.monroe_rewards.controller.Controller;
+import com.norberix.monroe_rewards.view.widget.LemonProgressDialog;
+
+import java.util.Map;
+
+/**
+ * A GET to the backend whose parameters go URL-encoded into the query string. Building one
+ * sends it at once through the Controller's Volley queue. With showProgress on an Activity, a
+ * progress dialog stays up until the answer comes. The body goes to the listener, a failure to
+ * the error callback, both on the main thread.
+ */
+public class HttpGet extends StringRequest {
+
+    private final HttpListener listener;
+    private final HttpError error;
+    private LemonProgressDialog progressDialog;
+
+    public HttpGet(Context context, String url, Map<String, String> params, boolean showProgress,
+                   HttpListener listener, HttpError error) {
+        super(Method.GET, buildUrl(url, params), null, null);
+        this.listener = listener;
+        this.error = error;
+        // Every call carries an action or live data (login, points, orders), so nothing is
+        // answered from the cache.
+        setShouldCache(false);
+        if (showProgress && context instanceof Activity) {
+            // A screen inside a tab group has no window of its own; its dialogs go on the group.
+            Activity activity = (Activity) context;
+            progressDialog = new LemonProgressDialog(activity.getParent() != null ? activity.getParent() : activity);
+            progressDialog.setCancelable(false);
+            progressDialog.show();
+        }
+        ((Controller) context.getApplicationContext()).addToRequestQueue(this);
+    }
+
+    /**
+     * url plus the non-null params as its query string, joined with "&" when url already has a
+     * query.
+     */
+    private static String buildUrl(String url, Map<String, String> params) {
+        Uri.Builder builder = Uri.parse(url).buildUpon();
+        for (Map.Entry<String, String> entry : params.entrySet()) {
+            if (entry.getValue() != null) {
+                builder.appendQueryParameter(entry.getKey(), entry.getValue());
+            }
+        }
+        return builder.build().toString();
+    }
+
+    @SuppressWarnings("unchecked")
+    @Override
+    protected void deliverResponse(String response) {
+        closeProgress();
+        listener.onHttpResponse(response);
+    }
+
+    @Override
+    public void deliverError(VolleyError volleyError) {
+        closeProgress();
+        error.onHttpError(volleyError);
+    }
+
+    private void closeProgress() {
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
+    }
+}

@@ -1,0 +1,13 @@
+package com.norberix.monroe_rewards;
+
+import com.norberix.monroe_rewards.controller.Controller;
+
+/**
+ * The app's Controller as the tests' Application. Robolectric calls onTerminate() after every
+ * test, and Controller's System.exit(0) there would end the test JVM; a device never calls it.
+ */
+public class TestController extends Controller {
+    @Override
+    public void onTerminate() {
+    }
+}
