@@ -9,6 +9,7 @@ import com.android.volley.toolbox.Volley;
 import com.norberix.monroe_rewards.entity.CartItem;
 import com.norberix.monroe_rewards.view.activity.ProductDetailActivity;
 import com.norberix.monroe_rewards.view.activity.tabcart.CartActivity;
+import com.norberix.monroe_rewards.view.TabHomeActivity;
 import com.norberix.monroe_rewards.view.activity.tabhome.HomeActivity;
 import com.norberix.monroe_rewards.view.activity.tabhome.ListCategoryActivity;
 import com.norberix.monroe_rewards.view.activity.tabhome.ListProductActivity;
@@ -131,7 +132,9 @@ public class Controller extends AbstractController {
     }
 
     public void updateCartBadge() {
-        getYourCart();
+        if (TabHomeActivity.lblCartQuantity != null) {
+            TabHomeActivity.lblCartQuantity.setText("" + getYourCart().size());
+        }
     }
 
     private RequestQueue getRequestQueue() {

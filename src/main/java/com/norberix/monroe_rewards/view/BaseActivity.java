@@ -247,7 +247,7 @@ public void gotoActivityInGroup(Context activity, Class<?> classActivity, String
 			}
 			bundle.putParcelable(parcelKey, obj);
 			intent.putExtras(bundle);
-
+			((AbstractTabGroup) this.getParent()).push(classActivity.getSimpleName()+prefix, intent);
 
 		} catch (Exception e) {
 			Intent intent = new Intent(activity, classActivity);
@@ -258,6 +258,7 @@ public void gotoActivityInGroup(Context activity, Class<?> classActivity, String
 			}
 			bundle.putParcelable(parcelKey, obj);
 			intent.putExtras(bundle);
+			this.startActivity(intent);
 		}
 
 	}
@@ -273,11 +274,10 @@ public void gotoActivityInGroup(Context activity, Class<?> classActivity, String
 	}
 
 	/**
-	 * activity must be the AbstractTabGroup itself; the push id gets the current time in
-	 * milliseconds, so each opening is a new entry.
+	 * Pushes the details into this screen's tab group, or starts them on their own outside one;
+	 * the push id gets the current time in milliseconds, so each opening is a new entry.
 	 */
 	public void processToDetails(Activity activity, Product product) {
-		Intent i = new Intent(this, ProductDetailActivity.class);
 		// keys and values are parallel; an entry added to one must go at the same index in the
 		// other.
 		String[] keys = new String[] { "id", "title",
@@ -291,11 +291,7 @@ public void gotoActivityInGroup(Context activity, Class<?> classActivity, String
 				product.getPromotion_price(), product.getProductImage(),
 				product.getOptionSize(), product.getOptionColors(), product.getQuantity() + ""};
 
-		for (int index = 0; index < keys.length; index++) {
-			i.putExtra(keys[index], values[index]);
-		}
-
-		((AbstractTabGroup) activity).push(ProductDetailActivity.class.getSimpleName()+new Date().getTime(), i);
+		gotoActivityInGroup(activity, ProductDetailActivity.class, String.valueOf(new Date().getTime()), keys, values);
 
 	}
  	public void pop(){
@@ -371,7 +367,7 @@ public void gotoActivityInGroup(Context activity, Class<?> classActivity, String
 	}
 
 	private void getProductVariation(final Activity activity, String productID, Map<String, String> parms, final int mode) {
-		ModelManager.getProductVariation(getParentActivity(), productID, parms, new ModelManagerListener() {
+		ModelManager.getProductVariation(activity, productID, parms, new ModelManagerListener() {
 			@Override
 			public void onWSError(String errorMsg) {
 
@@ -398,13 +394,15 @@ public void gotoActivityInGroup(Context activity, Class<?> classActivity, String
 								getController().addCart(new CartItem(variableProduct, 1));
 								// Index 2 is the tab that carries the cart badge in
 								// TabHomeActivity.
-								getParentActivity().setCurrentTab(2);
+								if (getParent() != null) {
+									getParentActivity().setCurrentTab(2);
+								}
 							} else if (mode == OPTION_GO_TO_DETAILS) {
 								processToDetails(activity, variableProduct);
 							}
 							dialogOption.cancel();
 						} else {
-							DialogUtility.alert(getParent(), getString(R.string.message_no_product_option));
+							DialogUtility.alert(activity, getString(R.string.message_no_product_option));
 						}
 					}
 				} catch (Exception e) {

@@ -15,6 +15,11 @@ import android.widget.TextView;
 import com.android.framework.Controller.AbstractController;
 import com.norberix.monroe_rewards.R;
 import com.norberix.monroe_rewards.controller.Controller;
+import com.norberix.monroe_rewards.view.tabscreen.TabCartScreen;
+import com.norberix.monroe_rewards.view.tabscreen.TabHomeScreen;
+import com.norberix.monroe_rewards.view.tabscreen.TabNewsScreen;
+import com.norberix.monroe_rewards.view.tabscreen.TabPromotionScreen;
+import com.norberix.monroe_rewards.view.tabscreen.TabSettingScreen;
 import com.norberix.monroe_rewards.view.utility.Language;
 
 import java.lang.reflect.Method;
@@ -148,5 +153,10 @@ public class TabHomeActivity extends TabActivity {
 	}
 
     private void setTabs() {
+        addTab(0, Language.home, 0, R.drawable.tab_home, TabHomeScreen.class);
+        addTab(1, Language.promotion, 0, R.drawable.tab_promotion, TabPromotionScreen.class);
+        addTab(2, Language.cart, 0, R.drawable.tab_cart, TabCartScreen.class);
+        addTab(3, Language.news, 0, R.drawable.tab_news, TabNewsScreen.class);
+        addTab(4, Language.setting, 0, R.drawable.tab_setting, TabSettingScreen.class);
 	}
 }

@@ -296,7 +296,7 @@ public class ProductDetailActivity extends BaseActivity implements
 
                         final Comment comment = (Comment) item;
                         comment.settime(stime);
-                        ModelManager.addComment(getParentActivity(), id,
+                        ModelManager.addComment(ProductDetailActivity.this, id,
                                 comment.getdetailComment(),
                                 GlobalValue.prefs.getStringValue("PREF_SETTING_USER_ACCESS_TOKEN"),
                                 new ModelManagerListener() {
@@ -432,7 +432,7 @@ public class ProductDetailActivity extends BaseActivity implements
     public void loadComment() {
         if (listComment == null) {
             listComment = new ArrayList<Comment>();
-            ModelManager.getListComment(getParentActivity(), id, new ModelManagerListener() {
+            ModelManager.getListComment(this, id, new ModelManagerListener() {
 
                 @Override
                 public void onWSError() {
@@ -463,7 +463,7 @@ public class ProductDetailActivity extends BaseActivity implements
     public void loadOtherProduct() {
         if (listOtherProduct == null || listOtherProduct.size() == 0) {
             listOtherProduct = new ArrayList<Product>();
-            ModelManager.getListOther(getParentActivity(), id, sku, new ModelManagerListener() {
+            ModelManager.getListOther(this, id, sku, new ModelManagerListener() {
                 @Override
                 public void OnSuccess(String response) {
                     listOtherProduct = ParserUtility.parseListLatest(response);

@@ -162,7 +162,7 @@ public class CartActivity extends BaseActivity {
 		// Back returns to the product list instead of closing the cart.
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 
-						gotoActivityInGroup(CartActivity.this, ListProductActivity.class, new String[]{"login"}, new String[]{"login"});
+						gotoActivityInGroup(CartActivity.this, ListProductActivity.class, new String[]{"link"}, new String[]{"shop/list-shop.php"});
 			return true;
 		}
 		return super.onKeyDown(keyCode, event);

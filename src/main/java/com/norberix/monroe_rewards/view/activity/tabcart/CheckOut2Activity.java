@@ -1,6 +1,5 @@
 package com.norberix.monroe_rewards.view.activity.tabcart;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Parcel;
@@ -93,16 +92,8 @@ public class CheckOut2Activity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
     }
 
-    /**
-     * The request's progress dialog needs a window of its own: the tab host's inside the cart tab,
-     * this screen's when it runs alone.
-     */
-    private Activity getRequestActivity() {
-        return getParent() == null ? this : getParentActivity();
-    }
-
     private void getListPaymentMethod() {
-        ModelManager.getListPaymentMethod(getRequestActivity(), new ModelManagerListener() {
+        ModelManager.getListPaymentMethod(this, new ModelManagerListener() {
             @Override
             public void OnSuccess(String json) {
                 arrPaymentMethods = ParserUtility.parseListPaymentMethod(json);
@@ -143,7 +134,7 @@ public class CheckOut2Activity extends BaseActivity {
         // The VAT as a fraction of the total, for example 0.08.
         placeOrder.setTaxRate(GlobalValue.Amout > 0 ? GlobalValue.VAT / GlobalValue.Amout : 0);
 
-        ModelManager.submitCard(getRequestActivity(), placeOrder, products, new ModelManagerListener() {
+        ModelManager.submitCard(this, placeOrder, products, new ModelManagerListener() {
             @Override
             public void OnSuccess(String json) {
                 String status = "";

@@ -140,7 +140,7 @@ public class CheckOutActivity extends BaseActivity {
 					.getStringValue("PREF_SETTING_USER_EMAIL"));
 		}
 		txtBillAddress.setText(GlobalValue.prefs
-				.getStringValue("PREF_SETTING_USER_BLILLING_COUNTRY"));
+				.getStringValue("PREF_SETTING_USER_ADDRESS"));
 
 		txtBillPhone.setText(GlobalValue.prefs
 				.getStringValue("PREF_SETTING_USER_PHONE"));
@@ -380,12 +380,8 @@ public class CheckOutActivity extends BaseActivity {
 		placeOrder.setBillCompany(txtBillCompany.getText().toString().trim());
 		
 		placeOrder.setComment(txtBillComment.getText().toString().trim());
-		Intent intent = new Intent(this, CheckOut2Activity.class);
-		Bundle bundle = new Bundle();
-		bundle.putParcelable("placeOrder", placeOrder);
-		bundle.putString("currency", currency);
-		intent.putExtras(bundle);
-		startActivity(intent);
+		gotoActivityInGroup(this, CheckOut2Activity.class, StringUtility.getUniqueRandomString(),
+				new String[] { "currency" }, new String[] { currency }, "placeOrder", placeOrder);
 
 	}
 

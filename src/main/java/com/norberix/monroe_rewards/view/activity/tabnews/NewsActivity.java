@@ -62,7 +62,7 @@ public class NewsActivity extends BaseActivity {
         });
 
         showCategories();
-        ModelManager.getLatestNewList(getParentActivity(), new ModelManagerListener() {
+        ModelManager.getLatestNewList(this, new ModelManagerListener() {
             @Override
             public void OnSuccess(String json) {
                 listCategory = ParserUtility.parseListnew(json);
@@ -94,7 +94,7 @@ public class NewsActivity extends BaseActivity {
         if (!url.startsWith("http")) {
             url = WebServiceConfig.GetLinkAPI(this) + url;
         }
-        ModelManager.getLatestNewList(getParentActivity(), new ModelManagerListener() {
+        ModelManager.getLatestNewList(this, new ModelManagerListener() {
             @Override
             public void OnSuccess(String json) {
                 listNews = ParserUtility.parseListViewNews(json);
