@@ -295,6 +295,11 @@ public void gotoActivityInGroup(Context activity, Class<?> classActivity, String
 
 	}
  	public void pop(){
+		// On its own, outside a tab group, the screen just closes.
+		if (getParent() == null) {
+			finish();
+			return;
+		}
 		 ((AbstractTabGroup) this.getParent()).pop();
 	 }
 	

@@ -1,6 +1,5 @@
 package com.norberix.monroe_rewards.view.activity.tabcart;
 
-import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
@@ -84,12 +83,7 @@ public class BankTranferPayment extends BaseActivity implements View.OnClickList
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.btnControlRight:
-                Intent intent = new Intent(BankTranferPayment.this, ListHistoryActivity.class);
-                // CLEAR_TOP removes any activities above an existing ListHistoryActivity in the
-                // task.
-                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                startActivity(intent);
-
+                // Pushed into the tab group, or started on its own outside one.
                 gotoActivityInGroup(this, ListHistoryActivity.class, StringUtility.getUniqueRandomString(), new String[]{"login"}, new String[]{"login"});
                 BankTranferPayment.this.finish();
                 break;

@@ -100,6 +100,7 @@ public class ListProductActivity extends BaseActivity implements AdapterView.OnI
                     @Override
                     public void onViewClick(int position) {
                         Product product = listProduct.get(position);
+                        gotoProductDetailActivity(ListProductActivity.this, product);
                     }
                 });
                 lsvProduct.setAdapter(ProductAdap);
