@@ -8,9 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.DialogInterface;
 import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -31,6 +33,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.Callable;
@@ -94,11 +97,24 @@ public class RedeemJobsTest extends AppTest {
     }
 
     @Test
-    public void detailsOpenFromTheListOnTheirOwn() throws Exception {
+    public void detailsOpenFromTheListOnTheirOwnAndTakeAComment() throws Exception {
         ListProductActivity list = openList(login("5550000002", "secret2", "300"));
         clickRow(list, R.id.lsvProduct, 2, R.id.llMain);
-        ProductDetailActivity details = next(list, ProductDetailActivity.class);
+        final ProductDetailActivity details = next(list, ProductDetailActivity.class);
         assertEquals("Screwdriver Kit", text(details, R.id.lblProductName));
+
+        click(details, R.id.btnComment);
+        click(details, R.id.btnAddNewCommand);
+        Dialog comment = ShadowDialog.getLatestDialog();
+        ((EditText) comment.findViewById(R.id.txtCommentContent)).setText("Sturdy kit");
+        comment.findViewById(R.id.btnSendComment).performClick();
+        final ListView comments = (ListView) details.findViewById(R.id.lsvCommentProduct);
+        waitUntil("the new comment", new Callable<Boolean>() {
+            public Boolean call() {
+                int last = comments.getAdapter() == null ? -1 : comments.getAdapter().getCount() - 1;
+                return last >= 0 && "Sturdy kit".equals(rowText(details, R.id.lsvCommentProduct, last, R.id.lblDetailComment));
+            }
+        });
         click(details, R.id.btnControlLeft);
         assertTrue(details.isFinishing());
     }

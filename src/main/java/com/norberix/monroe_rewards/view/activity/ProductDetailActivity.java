@@ -279,8 +279,9 @@ public class ProductDetailActivity extends BaseActivity implements
             // toast is shown instead of the dialog.
             String access_token = GlobalValue.prefs.getStringValue("PREF_SETTING_USER_ACCESS_TOKEN");
             if (!access_token.equals("")) {
+                // The tab group's window inside a group, this screen's on its own.
                 AddCommentDialog addCommentDialog = new AddCommentDialog(
-                        getParent(), new IDialogButtonClickListener() {
+                        getParent() != null ? getParent() : this, new IDialogButtonClickListener() {
 
                     @SuppressLint("SimpleDateFormat")
                     @Override
@@ -326,7 +327,7 @@ public class ProductDetailActivity extends BaseActivity implements
                 });
                 addCommentDialog.show();
             } else {
-                Toast toast = Toast.makeText(getParent(), R.string.login, Toast.LENGTH_LONG);
+                Toast toast = Toast.makeText(this, R.string.login, Toast.LENGTH_LONG);
                 toast.setGravity(Gravity.CENTER, 0, 0);
                 toast.show();
             }
