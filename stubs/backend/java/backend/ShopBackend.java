@@ -86,6 +86,11 @@ public class ShopBackend implements HttpHandler {
         return find(db.optJSONArray("users"), "username", username);
     }
 
+    /** The device registrations received (gcm_id, type, status, ime, time). */
+    public synchronized JSONArray devices() {
+        return devices;
+    }
+
     // ---- HTTP ----
 
     public synchronized void handle(HttpExchange ex) throws IOException {

@@ -97,8 +97,16 @@ public class Profile {
 		this.type = type;
 	}
 
+	public String getBilling_postcode() {
+		return billing_postcode;
+	}
+
 	public void setBilling_postcode(String billing_postcode) {
 		this.billing_postcode = billing_postcode;
+	}
+
+	public String getBilling_state() {
+		return billing_state;
 	}
 
 	public void setBilling_state(String billing_state) {

@@ -22,6 +22,7 @@ import com.norberix.monroe_rewards.entity.Profile;
 import com.norberix.monroe_rewards.modelmanager.ModelManager;
 import com.norberix.monroe_rewards.modelmanager.ModelManagerListener;
 import com.norberix.monroe_rewards.view.BaseActivity;
+import com.norberix.monroe_rewards.view.activity.TestLoginFacebookActivity;
 import com.norberix.monroe_rewards.view.utility.StringUtil;
 import com.norberix.monroe_rewards.view.utility.StringUtility;
 import com.norberix.monroe_rewards.view.widget.AutoBgButton;
@@ -92,6 +93,7 @@ public class LoginActivity extends BaseActivity {
         btnRegister = (Button) findViewById(R.id.btnRegister);
         lblForgotPass = (TextView) findViewById(R.id.lblForgotPass);
         lblShowPass = (TextView) findViewById(R.id.lblShowPass);
+        btnLoginFace = (AutoBgButton) findViewById(R.id.btnLoginFace);
 
     }
 
@@ -161,8 +163,8 @@ public class LoginActivity extends BaseActivity {
                                 GlobalValue.prefs.putStringValue("PREF_SETTING_USER_BLILLING_COUNTRY", p.getCountry());
                                 GlobalValue.prefs.putStringValue("PREF_SETTING_USER_BLILLING_COMPANY", p.getBilling_company());
                                 GlobalValue.prefs.putStringValue("PREF_SETTING_USER_BLILLING_CITY", p.getBilling_city());
-                                GlobalValue.prefs.putStringValue("PREF_SETTING_USER_BLILLING_COMPANY", p.getBilling_company());
-                                GlobalValue.prefs.putStringValue("PREF_SETTING_USER_ADDRESS", p.getAddress());
+                                GlobalValue.prefs.putStringValue("PREF_SETTING_USER_BLILLING_POSTCODE", p.getBilling_postcode());
+                                GlobalValue.prefs.putStringValue("PREF_SETTING_USER_STATE", p.getBilling_state());
 
                                 GlobalValue.prefs.putStringValue("PREF_SETTING_USER_TYPE", p.getType());
 
@@ -222,6 +224,12 @@ public class LoginActivity extends BaseActivity {
                 // Opened with startActivity, outside the activity group that the other transitions
                 // use through gotoActivityInGroup.
                 startActivity(new Intent(LoginActivity.this, ForgotPasswordActivity.class));
+            }
+        });
+        btnLoginFace.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivity(new Intent(LoginActivity.this, TestLoginFacebookActivity.class));
             }
         });
     }

@@ -15,6 +15,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.view.View.OnClickListener;
 import android.view.WindowManager;
+import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.Spinner;
@@ -166,6 +167,8 @@ public class ProfileActivity extends BaseActivity {
 
     private void setDataToCountriesSpinner(List<Country> arrCountries) {
         adapterCountries = new CountryAdapter(ProfileActivity.this, R.id.spSize, arrCountries);
+        spShippingCountry.setAdapter(adapterCountries);
+        spCountry_Billing.setAdapter(adapterCountries);
         // Preselection needs both a non-empty list and prefs; otherwise the spinners keep their
         // current selection.
         if (adapterCountries.getCount() > 0 && GlobalValue.prefs != null) {
@@ -258,6 +261,18 @@ public class ProfileActivity extends BaseActivity {
                 lblCurrentPass.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                 lblRetypePassword.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                 lblNewPassword.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+            }
+        });
+
+        // the chosen billing country
+        spCountry_Billing.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+            @Override
+            public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+                spiner_select1 = ((Country) parent.getItemAtPosition(position)).getName();
+            }
+
+            @Override
+            public void onNothingSelected(AdapterView<?> parent) {
             }
         });
 
