@@ -79,9 +79,7 @@ public class ListPointHistoryActivity extends BaseActivity  {
                     lsvHistory1.setAdapter(HistoryAdap);
 
                     if (listHistory.size() == 0) {
-                        // The alert is anchored to getParent(), so this screen is expected to be
-                        // hosted by a parent activity in the group.
-                        DialogUtility.alert(getParent(), "No point history found.");
+                        DialogUtility.alert(ListPointHistoryActivity.this, "No point history found.");
                     }
 
 

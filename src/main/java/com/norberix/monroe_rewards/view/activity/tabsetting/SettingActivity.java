@@ -80,8 +80,10 @@ public class SettingActivity extends BaseActivity {
         lblWelcomeName = (TextView) findViewById(R.id.lblWelcomeMessage);
         lblPointstogetrewarded = findViewById(R.id.lblPointstogetrewarded);
         lblPointsrewarded = findViewById(R.id.lblPointsrewarded);
+        lblManualOrder = (TextView) findViewById(R.id.lblManualOrder);
         SpannableString text=new SpannableString(getString(R.string.manual_order));
         text.setSpan(new UnderlineSpan(), 0, text.length(), 0);
+        lblManualOrder.setText(text);
     }
 
     @Override
@@ -230,6 +232,13 @@ public class SettingActivity extends BaseActivity {
                 Intent openPage = new Intent(SettingActivity.this, QrReaderActivity.class);
                 startActivity(openPage);
                 overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_left);
+            }
+        });
+
+        lblManualOrder.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                gotoActivityInGroup(SettingActivity.this, SendManualOrder.class, new String[]{"link", "points_with_user"}, new String[]{"shop/list-shop.php", points});
             }
         });
     }
