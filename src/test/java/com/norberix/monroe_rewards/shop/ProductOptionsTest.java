@@ -47,9 +47,8 @@ public class ProductOptionsTest extends ShopTest {
     public void theChosenOptionsPutTheirVariationInTheCartAndOpenIt() {
         final TabHomeActivity tabs = openShop();
         HomeActivity home = home(tabs);
-        for (int i = 0; i < 3; i++) {
-            tap(home.findViewById(R.id.btnNextNew));
-        }
+        tap(home.findViewById(R.id.btnNextNew));
+        tap(home.findViewById(R.id.btnNextNew));
         tap(page((ViewPager) home.findViewById(R.id.newProductPager), "Work Cap").findViewById(R.id.llBuyNow));
         Dialog options = ShadowDialog.getLatestDialog();
         choose(options, "Color", "Red");
