@@ -37,7 +37,9 @@ public class HostedLocalActivityManager {
     @Implementation
     protected Window startActivity(String id, Intent intent) {
         ActivityController<? extends Activity> child = children.get(id);
-        if (child != null && (intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) == 0) {
+        // As the real manager: SINGLE_TOP, or no CLEAR_TOP, brings the running screen forward.
+        if (child != null && ((intent.getFlags() & Intent.FLAG_ACTIVITY_SINGLE_TOP) != 0
+                || (intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) == 0)) {
             currentId = id;
             return child.get().getWindow();
         }

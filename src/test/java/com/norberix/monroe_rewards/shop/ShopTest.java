@@ -56,16 +56,9 @@ public abstract class ShopTest extends AppTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /**
-     * Taps the screen's left header button. A child's finish() goes to its group on a device
-     * (Activity.finish), but Robolectric's finish() only marks it, so that hand-over is done here.
-     */
+    /** Taps the screen's left header button. */
     static void leave(Activity screen) {
         tap(screen.findViewById(R.id.btnControlLeft));
-        if (screen.isFinishing()) {
-            screen.getParent().finishFromChild(screen);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
     }
 
     /** The screen on top of the current tab's group. */
