@@ -35,7 +35,9 @@ public class PullToRefreshView extends PullToRefreshBase<ListView> {
     protected boolean isReadyForPullDown() {
         ListView list = getRefreshableView();
         View first = list.getChildAt(0);
-        return first == null || (list.getFirstVisiblePosition() == 0 && first.getTop() >= list.getPaddingTop());
+        // The header row has no height while idle, so the list may lay out from the first row.
+        return first == null || (list.getFirstVisiblePosition() <= list.getHeaderViewsCount()
+                && first.getTop() >= list.getPaddingTop());
     }
 
     @Override

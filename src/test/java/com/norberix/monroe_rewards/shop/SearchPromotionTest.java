@@ -1,0 +1,119 @@
+package com.norberix.monroe_rewards.shop;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ListView;
+
+import com.norberix.monroe_rewards.R;
+import com.norberix.monroe_rewards.view.TabHomeActivity;
+import com.norberix.monroe_rewards.view.activity.tabhome.HomeActivity;
+import com.norberix.monroe_rewards.view.activity.tabpromotion.PromotionActivity;
+import com.norberix.monroe_rewards.view.activity.tabsearch.SearchActivity;
+import com.norberix.monroe_rewards.view.widget.pulltorefreshlistview.PullToRefreshView;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+public class SearchPromotionTest extends ShopTabs {
+
+    @Test
+    public void searchFromHomeListsTheMatchesAndSortsThem() {
+        TabHomeActivity shop = openShop();
+        click(top(shop, 0), R.id.btnControlRight);
+        SearchActivity search = (SearchActivity) top(shop, 0);
+
+        click(search, R.id.btnControlRight);
+        assertEquals(search.getString(R.string.SearchNodata), ShadowToast.getTextOfLatestToast());
+        enter(search, "   ");
+        assertEquals(search.getString(R.string.SearchErorr), ShadowToast.getTextOfLatestToast());
+
+        final ListView list = ((PullToRefreshView) search.findViewById(R.id.lsvProductSearch)).getRefreshableView();
+        enter(search, "oil");
+        waitUntil("the matches", new Callable<Boolean>() {
+            public Boolean call() {
+                return rows(list, R.id.lblProductName).size() == 2;
+            }
+        });
+        assertEquals(Arrays.asList("Engine Oil 5W-30 4 L", "Gear Oil 1 L"), rows(list, R.id.lblProductName));
+        sort(search, 1);
+        assertEquals(Arrays.asList("Gear Oil 1 L", "Engine Oil 5W-30 4 L"), rows(list, R.id.lblProductName));
+        sort(search, 0);
+        assertEquals(Arrays.asList("Engine Oil 5W-30 4 L", "Gear Oil 1 L"), rows(list, R.id.lblProductName));
+        sort(search, 1);
+        sort(search, 2);
+        assertEquals(Arrays.asList("Engine Oil 5W-30 4 L", "Gear Oil 1 L"), rows(list, R.id.lblProductName));
+
+        // Buy adds what is in stock only.
+        buy(list, "Gear Oil 1 L");
+        enter(search, "grinder");
+        buy(list, "Angle Grinder");
+        assertEquals("Product not available!", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, search.getController().getYourCart().size());
+        assertEquals("Gear Oil 1 L", search.getController().getYourCart().get(0).getProduct().getProductName());
+
+        click(search, R.id.btnControlLeft);
+        assertEquals(HomeActivity.class, top(shop, 0).getClass());
+    }
+
+    @Test
+    public void promotionsComeSortedByDiscountAndPullingDownReloadsThem() {
+        TabHomeActivity shop = openShop();
+        PromotionActivity promotion = (PromotionActivity) top(shop, 1);
+        PullToRefreshView pull = (PullToRefreshView) promotion.findViewById(R.id.lsvPromotion);
+        final ListView list = pull.getRefreshableView();
+        waitUntil("the promotions", new Callable<Boolean>() {
+            public Boolean call() {
+                return rows(list, R.id.lblProductName).size() == 5;
+            }
+        });
+        List<String> byDiscount = Arrays.asList("Work T-Shirt", "Torque Wrench", "Cordless Drill", "Engine Oil 5W-30 4 L",
+                "Digital Multimeter");
+        assertEquals(byDiscount, rows(list, R.id.lblProductName));
+
+        sort(promotion, 0);
+        assertEquals(Arrays.asList("Cordless Drill", "Digital Multimeter", "Engine Oil 5W-30 4 L", "Torque Wrench",
+                "Work T-Shirt"), rows(list, R.id.lblProductName));
+        sort(promotion, 1);
+        assertEquals(Arrays.asList("Work T-Shirt", "Engine Oil 5W-30 4 L", "Digital Multimeter", "Torque Wrench",
+                "Cordless Drill"), rows(list, R.id.lblProductName));
+        // The list lies at its top: pulling it down reloads the promotions, in their first order.
+        pullDown(pull);
+        waitUntil("the promotions again", new Callable<Boolean>() {
+            public Boolean call() {
+                return rows(list, R.id.lblProductName).size() == 5;
+            }
+        });
+        assertEquals(byDiscount, rows(list, R.id.lblProductName));
+    }
+
+    private static void enter(Activity search, String keyword) {
+        type(search, R.id.lblKeyword, keyword);
+        search.findViewById(R.id.lblKeyword).dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void sort(Activity screen, int which) {
+        click(screen, R.id.btnControlRight);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(which);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void pullDown(View view) {
+        long t = SystemClock.uptimeMillis();
+        for (int[] step : new int[][] { { MotionEvent.ACTION_DOWN, 10 }, { MotionEvent.ACTION_MOVE, 400 }, { MotionEvent.ACTION_UP, 400 } }) {
+            view.dispatchTouchEvent(MotionEvent.obtain(t, t, step[0], 50, step[1], 0));
+        }
+    }
+}
