@@ -37,7 +37,10 @@ public class HostedLocalActivityManager {
     @Implementation
     protected Window startActivity(String id, Intent intent) {
         ActivityController<? extends Activity> child = children.get(id);
-        if (child != null && (intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) == 0) {
+        // As the real manager does, a child asked for again is kept unless CLEAR_TOP comes without
+        // SINGLE_TOP (AbstractTabGroup.pop adds SINGLE_TOP to show the screen below as it was).
+        if (child != null && (intent.getFlags() & (Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP))
+                != Intent.FLAG_ACTIVITY_CLEAR_TOP) {
             currentId = id;
             return child.get().getWindow();
         }
