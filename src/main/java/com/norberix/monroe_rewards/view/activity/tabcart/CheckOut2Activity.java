@@ -144,7 +144,10 @@ public class CheckOut2Activity extends BaseActivity {
                     e.printStackTrace();
                 }
                 if (!"success".equals(status)) {
-                    showServerError();
+                    // A refused order names its reason, as {"status":"error","message":...}.
+                    String message = ParserUtility.parseError(json);
+                    Toast.makeText(CheckOut2Activity.this, message != null ? message
+                            : getString(R.string.message_server_error), Toast.LENGTH_LONG).show();
                     return;
                 }
                 // Points spent count against the balance until SettingActivity fetches it again.
