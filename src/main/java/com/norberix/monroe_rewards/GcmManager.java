@@ -12,7 +12,7 @@ import com.google.android.gcm.GCMRegistrar;
 public class GcmManager {
 
     /** The same sender id GCMIntentService is built with. */
-    public static final String SENDER_ID = "YOUR_GCM_SENDER_ID";
+    private static final String SENDER_ID = "YOUR_GCM_SENDER_ID";
 
     private final Context context;
 

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.net.Uri;
 
+import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 import com.norberix.monroe_rewards.controller.Controller;
@@ -31,6 +32,9 @@ public class HttpGet extends StringRequest {
         // Every call carries an action or live data (login, points, orders), so nothing is
         // answered from the cache.
         setShouldCache(false);
+        // Nor is one sent twice: a retry after a slow answer would place an order again.
+        setRetryPolicy(new DefaultRetryPolicy(DefaultRetryPolicy.DEFAULT_TIMEOUT_MS, 0,
+                DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         if (showProgress && context instanceof Activity) {
             // A screen inside a tab group has no window of its own; its dialogs go on the group.
             Activity activity = (Activity) context;

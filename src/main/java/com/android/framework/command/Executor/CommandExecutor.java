@@ -36,7 +36,6 @@ public class CommandExecutor {
 	}
 
 	public void enqueueCommand(final int commandId, final Request request, final IResponseListener listener) {
-		ensureInitialized();
 		worker.execute(new Runnable() {
 
 			@Override

@@ -24,8 +24,6 @@ import com.norberix.monroe_rewards.view.adapter.PaymentMethodAdapter;
 import com.norberix.monroe_rewards.view.utility.StringUtility;
 import com.norberix.monroe_rewards.volley.ParserUtility;
 
-import org.json.JSONException;
-import org.json.JSONObject;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -137,13 +135,7 @@ public class CheckOut2Activity extends BaseActivity {
         ModelManager.submitCard(this, placeOrder, products, new ModelManagerListener() {
             @Override
             public void OnSuccess(String json) {
-                String status = "";
-                try {
-                    status = new JSONObject(json).getString("status");
-                } catch (JSONException e) {
-                    e.printStackTrace();
-                }
-                if (!"success".equals(status)) {
+                if (!ParserUtility.isSuccess(json)) {
                     // A refused order names its reason, as {"status":"error","message":...}.
                     String message = ParserUtility.parseError(json);
                     Toast.makeText(CheckOut2Activity.this, message != null ? message
