@@ -73,8 +73,9 @@ public class CartTabTest extends ShopTabs {
                 return ((Spinner) checkout.findViewById(R.id.spCountry)).getAdapter() != null;
             }
         });
-        type(checkout, R.id.txtBillState, "Maharashtra");
-        type(checkout, R.id.txtBillZipcode, "400001");
+        // The account's billing state and post code come filled in.
+        assertEquals("Maharashtra", text(checkout, R.id.txtBillState));
+        assertEquals("400001", text(checkout, R.id.txtBillZipcode));
         click(checkout, R.id.btnSubmit);
 
         final CheckOut2Activity step2 = (CheckOut2Activity) top(shop, 2);
@@ -105,7 +106,10 @@ public class CartTabTest extends ShopTabs {
         assertEquals(1, lines.length());
         assertEquals("109", lines.getJSONObject(0).getString("product_id"));
         assertEquals(3, lines.getJSONObject(0).getInt("quantity"));
-        assertEquals("IN", user.getJSONArray("orders").getJSONObject(0).getString("b_country"));
+        JSONObject order = user.getJSONArray("orders").getJSONObject(0);
+        assertEquals("IN", order.getString("b_country"));
+        assertEquals("Maharashtra", order.getString("b_state"));
+        assertEquals("400001", order.getString("b_zip"));
         assertEquals("0", TabHomeActivity.lblCartQuantity.getText().toString());
         assertEquals("2400", GlobalValue.prefs.getStringValue("PREF_SETTING_TOTAL_POINTS_USED_TEMP"));
     }

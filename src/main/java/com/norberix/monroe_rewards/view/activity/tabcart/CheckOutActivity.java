@@ -154,7 +154,7 @@ public class CheckOutActivity extends BaseActivity {
 				.setText(GlobalValue.prefs
 						.getStringValue("PREF_SETTING_USER_BLILLING_POSTCODE"));
 		txtBillState.setText(GlobalValue.prefs
-				.getStringValue("PREF_SETTING_USER_BLILLING_STATE"));		
+				.getStringValue("PREF_SETTING_USER_STATE"));		
 		txtBillCompany.setText(GlobalValue.prefs
 				.getStringValue("PREF_SETTING_USER_BLILLING_COMPANY"));
 		//Shipping
@@ -300,30 +300,6 @@ public class CheckOutActivity extends BaseActivity {
 			}
 		});
 
-		txtBillZipcode.addTextChangedListener(new TextWatcher() {
-
-			@Override
-			public void onTextChanged(CharSequence s, int start, int before,
-					int count) {
-
-			}
-
-			@Override
-			public void beforeTextChanged(CharSequence s, int start, int count,
-					int after) {
-
-			}
-
-			@Override
-			public void afterTextChanged(Editable s) {
-				// The billing zip is stored here, not in onPressNext, so only edits made while
-				// shipping equals billing are recorded in placeOrder.
-				if (isShippingSameAsBilling) {
-					String postCode = s.toString();
-					placeOrder.setBillZipcode(postCode);
-				}
-			}
-		});
 		spBillCountry.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 
 			@Override
@@ -361,8 +337,8 @@ public class CheckOutActivity extends BaseActivity {
 	}
 
 	/**
-	 * Copies the billing fields into placeOrder; phone, state and city are not trimmed. Zip and
-	 * country are already in placeOrder from the listeners. The extras go to the next screen under
+	 * Copies the billing fields into placeOrder; phone, state, city and zip are not trimmed. The
+	 * country is already in placeOrder from its listener. The extras go to the next screen under
 	 * the keys "placeOrder" and "currency".
 	 */
 	private void onPressNext() {
@@ -376,6 +352,7 @@ public class CheckOutActivity extends BaseActivity {
 		placeOrder.setBillPhone(txtBillPhone.getText().toString());
 		placeOrder.setBillState(txtBillState.getText().toString());
 		placeOrder.setBillCity(txtBillCity.getText().toString());
+		placeOrder.setBillZipcode(txtBillZipcode.getText().toString());
 		placeOrder.setBillAddress(txtBillAddress.getText().toString().trim());
 		placeOrder.setBillCompany(txtBillCompany.getText().toString().trim());
 		
