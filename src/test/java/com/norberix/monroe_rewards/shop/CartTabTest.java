@@ -22,6 +22,7 @@ import com.norberix.monroe_rewards.view.activity.tabcart.CartActivity;
 import com.norberix.monroe_rewards.view.activity.tabcart.CheckOut2Activity;
 import com.norberix.monroe_rewards.view.activity.tabcart.CheckOutActivity;
 import com.norberix.monroe_rewards.view.activity.tabhome.ListProductActivity;
+import com.norberix.monroe_rewards.view.activity.tabsetting.ListHistoryActivity;
 import com.norberix.monroe_rewards.view.widget.pulltorefreshlistview.PullToRefreshView;
 
 import org.json.JSONArray;
@@ -112,6 +113,9 @@ public class CartTabTest extends ShopTabs {
         assertEquals("400001", order.getString("b_zip"));
         assertEquals("0", TabHomeActivity.lblCartQuantity.getText().toString());
         assertEquals("2400", GlobalValue.prefs.getStringValue("PREF_SETTING_TOTAL_POINTS_USED_TEMP"));
+        // Next shows the order history in the tab.
+        click(bank, R.id.btnControlRight);
+        assertTrue(top(shop, 2) instanceof ListHistoryActivity);
     }
 
     @Test

@@ -83,9 +83,11 @@ public class BankTranferPayment extends BaseActivity implements View.OnClickList
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.btnControlRight:
-                // Pushed into the tab group, or started on its own outside one.
-                gotoActivityInGroup(this, ListHistoryActivity.class, StringUtility.getUniqueRandomString(), new String[]{"login"}, new String[]{"login"});
+                // Finished first: inside a tab group, finishing pops the group's top screen, which
+                // must be this one. The history is then pushed into the group, or started on its
+                // own outside one.
                 BankTranferPayment.this.finish();
+                gotoActivityInGroup(this, ListHistoryActivity.class, StringUtility.getUniqueRandomString(), new String[]{"login"}, new String[]{"login"});
                 break;
         }
     }
