@@ -86,6 +86,11 @@ public class ShopBackend implements HttpHandler {
         return find(db.optJSONArray("users"), "username", username);
     }
 
+    /** The live catalogue's products (id, title, price, promotion_price, categories...). */
+    public synchronized JSONArray products() {
+        return db.optJSONArray("products");
+    }
+
     /** The device registrations received (gcm_id, type, status, ime, time). */
     public synchronized JSONArray devices() {
         return devices;

@@ -18,6 +18,8 @@ import com.norberix.monroe_rewards.view.activity.tabpromotion.PromotionActivity;
 import com.norberix.monroe_rewards.view.activity.tabsearch.SearchActivity;
 import com.norberix.monroe_rewards.view.widget.pulltorefreshlistview.PullToRefreshView;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -89,13 +91,38 @@ public class SearchPromotionTest extends ShopTabs {
         assertEquals(Arrays.asList("Work T-Shirt", "Engine Oil 5W-30 4 L", "Digital Multimeter", "Torque Wrench",
                 "Cordless Drill"), rows(list, R.id.lblProductName));
         // The list lies at its top: pulling it down reloads the promotions, in their first order.
-        pullDown(pull);
+        pull(pull, 10, 400);
         waitUntil("the promotions again", new Callable<Boolean>() {
             public Boolean call() {
                 return rows(list, R.id.lblProductName).size() == 5;
             }
         });
         assertEquals(byDiscount, rows(list, R.id.lblProductName));
+    }
+
+    @Test
+    public void pullingUpAppendsTheNextPage() throws Exception {
+        JSONArray products = backend.products();
+        for (int i = 0; i < 10; i++) {
+            products.put(new JSONObject(products.getJSONObject(1).toString()).put("id", "90" + i).put("title", "Promo " + i));
+        }
+        TabHomeActivity shop = openShop();
+        PullToRefreshView pull = (PullToRefreshView) top(shop, 1).findViewById(R.id.lsvPromotion);
+        final ListView list = pull.getRefreshableView();
+        waitUntil("the first page", new Callable<Boolean>() {
+            public Boolean call() {
+                return rows(list, R.id.lblProductName).size() == 10;
+            }
+        });
+        // Dragged up until the list's end comes into view and past it.
+        for (int i = 0; i < 4; i++) {
+            pull(pull, 350, 10);
+        }
+        waitUntil("the second page", new Callable<Boolean>() {
+            public Boolean call() {
+                return rows(list, R.id.lblProductName).size() == 15;
+            }
+        });
     }
 
     private static void enter(Activity search, String keyword) {
@@ -110,10 +137,14 @@ public class SearchPromotionTest extends ShopTabs {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static void pullDown(View view) {
+    /** Drags a finger across the view, from one height to another. */
+    private static void pull(View view, int from, int to) {
         long t = SystemClock.uptimeMillis();
-        for (int[] step : new int[][] { { MotionEvent.ACTION_DOWN, 10 }, { MotionEvent.ACTION_MOVE, 400 }, { MotionEvent.ACTION_UP, 400 } }) {
-            view.dispatchTouchEvent(MotionEvent.obtain(t, t, step[0], 50, step[1], 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, from, 0));
+        for (int y = from; y != to; ) {
+            y += Integer.signum(to - y) * Math.min(10, Math.abs(to - y));
+            view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 50, y, 0));
         }
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 50, to, 0));
     }
 }

@@ -90,7 +90,7 @@ public class PromotionActivity extends BaseActivity {
                 // The list is still null if the first load has not succeeded yet
                 if (PromotionActivity.this.listAllNewsInfoFromService != null) {
                     // Emptying the list makes loadPromotionProduct take its network branch,
-                    // because it only sends a request while the list is empty.
+                    // because on page 1 it only sends a request while the list is empty.
                     PromotionActivity.this.listAllNewsInfoFromService.clear();
                     PromotionActivity.this.ProductAdap.notifyDataSetChanged();
                 }
@@ -197,9 +197,9 @@ public class PromotionActivity extends BaseActivity {
     }
 
     private void loadPromotionProduct() {
-        // When the list already has rows, it is only rebound and the refresh indicator closed. A
-        // request goes out only while the list is null or empty.
-        if (null != listAllNewsInfoFromService && listAllNewsInfoFromService.size() != 0) {
+        // When page 1 already has rows, the list is only rebound and the refresh indicator closed.
+        // A request goes out while the list is null or empty, or for a later page.
+        if (page == 1 && null != listAllNewsInfoFromService && listAllNewsInfoFromService.size() != 0) {
             binDataPromotion();
         } else {
             // The page is appended to the URL, so page 2 ends the request with "prom=1&page=2".
