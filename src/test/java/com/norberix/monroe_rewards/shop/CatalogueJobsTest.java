@@ -92,6 +92,10 @@ public class CatalogueJobsTest extends ShopTest {
         ListProductActivity power = (ListProductActivity) child(tabs);
         assertEquals("Power Tools", text(power, R.id.lblTitleScreen));
         assertEquals("Cordless Drill, Angle Grinder, Digital Multimeter", rows(power, R.id.lsvProduct));
+        // Buy now without a login: no balance is stored, so the purchase is refused.
+        ListView products = (ListView) power.findViewById(R.id.lsvProduct);
+        tap(products.getAdapter().getView(0, null, products).findViewById(R.id.llBuyNow));
+        assertEquals(power.getString(R.string.toast_msg_less_point), ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -72,9 +72,9 @@ public class ListProductActivity extends BaseActivity implements AdapterView.OnI
                     public void onBuyClick(int position) {
                         Product product = listProduct.get(position);
                         int point;
-                        // Without stored preferences there is no point balance, so the purchase is
-                        // refused with the low-points message.
-                        if (GlobalValue.prefs != null) {
+                        // Without a stored point balance, the purchase is refused with the
+                        // low-points message.
+                        if (GlobalValue.prefs != null && !"".equals(GlobalValue.prefs.getStringValue("PREF_SETTING_TOTAL_POINTS"))) {
                             point = Integer.parseInt(GlobalValue.prefs.getStringValue("PREF_SETTING_TOTAL_POINTS"));
                         } else {
                             Toast.makeText(getApplicationContext(), R.string.toast_msg_less_point, Toast.LENGTH_LONG).show();
