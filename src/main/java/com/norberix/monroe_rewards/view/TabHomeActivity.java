@@ -115,11 +115,12 @@ public class TabHomeActivity extends TabActivity {
         spec.setContent(intent);
         tabHost.addTab(spec);
         // Replaced on every addTab, so the last listener set is the one that runs; it copies the
-        // current tab index to the controller.
+        // current tab index to the controller and highlights that tab's title.
         tabHost.setOnTabChangedListener(new TabHost.OnTabChangeListener() {
             @Override
             public void onTabChanged(String tabId) {
                 ((AbstractController) getApplication()).setCurrentTab(tabHost.getCurrentTab());
+                setCurrentTab(tabHost.getCurrentTab());
             }
         });
     }

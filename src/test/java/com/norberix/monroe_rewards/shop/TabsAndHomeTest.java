@@ -39,7 +39,6 @@ public class TabsAndHomeTest extends ShopTest {
         for (int i = first.length - 1; i >= 0; i--) {
             tap(tabs.getTabWidget().getChildTabViewAt(i));
             assertEquals(first[i], child(tabs).getClass());
-            tabs.setCurrentTab(i);
             for (int j = 0; j < first.length; j++) {
                 TextView title = (TextView) tabs.getTabWidget().getChildTabViewAt(j).findViewById(R.id.title);
                 assertEquals(tabs.getResources().getColor(i == j ? R.color.primary_text : R.color.tab_text_non_selected),
