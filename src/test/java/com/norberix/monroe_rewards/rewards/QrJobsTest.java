@@ -5,11 +5,15 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.Result;
 import com.norberix.monroe_rewards.AppTest;
 import com.norberix.monroe_rewards.R;
+import com.norberix.monroe_rewards.config.GlobalValue;
 import com.norberix.monroe_rewards.view.activity.tabsetting.ListPointHistoryActivity;
 import com.norberix.monroe_rewards.view.activity.tabsetting.SettingActivity;
 import com.norberix.monroe_rewards.view.qr.QrReaderActivity;
@@ -29,6 +33,17 @@ public class QrJobsTest extends AppTest {
         waitForToast(qr.getString(R.string.success_add_points));
         assertTrue(qr.isFinishing());
         assertEquals(450, backend.user("5550000002").getInt("points"));
+        // Back on Settings, the new balance is shown and stored, the labels written once.
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(setting);
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(setting);
+        final TextView points = (TextView) setting.findViewById(R.id.lblPointstodisplay);
+        waitUntil("the new balance", new Callable<Boolean>() {
+            public Boolean call() {
+                return "450".contentEquals(points.getText());
+            }
+        });
+        assertEquals("450", GlobalValue.prefs.getStringValue("PREF_SETTING_TOTAL_POINTS"));
+        assertEquals("Rewarded: 5", ((TextView) setting.findViewById(R.id.lblPointsrewarded)).getText().toString());
 
         click(setting, R.id.layoutPointHistory);
         final ListPointHistoryActivity history = next(setting, ListPointHistoryActivity.class);

@@ -110,6 +110,8 @@ public class SettingActivity extends BaseActivity {
         if (PermissionUtils.isPermissionGranted(this, PermissionUtils.CAMERA_PERMISSIONS, 115)) {
 
         }
+        //get total points
+        getTotalPoints();
     }
 
     /**
@@ -122,8 +124,11 @@ public class SettingActivity extends BaseActivity {
         return super.onKeyDown(keyCode, event);
     }
 
-    private void initControl() {
-        //get total points
+    /**
+     * Fetches the total points and stores them; called on every resume, so a balance changed
+     * elsewhere (a scanned code, an order) is shown when this screen comes back.
+     */
+    private void getTotalPoints() {
         ModelManager.getTotalPoints(SettingActivity.this, GlobalValue.prefs.getStringValue("PREF_SETTING_USER_ACCESS_TOKEN"), new ModelManagerListener() {
             @Override
             public void OnSuccess(String response) {
@@ -135,6 +140,8 @@ public class SettingActivity extends BaseActivity {
                 String[] separated = pointsused.split("/");
                 points = separated[0];
                 nextReward = separated[1];
+                // Shown again on every resume, so the label starts over from its layout text.
+                lblPointsrewarded.setText(R.string.points_rewarded);
                 try {
                     // split never yields null elements, so a missing third part is handled only by
                     // the catch. The label then reads "Get Products Now!! " because an empty value
@@ -170,8 +177,9 @@ public class SettingActivity extends BaseActivity {
 
             }
         });
+    }
 
-
+    private void initControl() {
         layoutLogin.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
