@@ -23,6 +23,7 @@ import android.widget.TextView;
 
 import com.norberix.monroe_rewards.AppTest;
 import com.norberix.monroe_rewards.R;
+import com.norberix.monroe_rewards.view.activity.tabhome.AboutActivity;
 import com.norberix.monroe_rewards.view.activity.tabhome.ListProductActivity;
 import com.norberix.monroe_rewards.view.activity.tabsetting.ListHistoryActivity;
 import com.norberix.monroe_rewards.view.activity.tabsetting.ListOrderHistoryActivity;
@@ -103,6 +104,10 @@ public class SettingsJobsTest extends AppTest {
         Intent order = opens(setting, R.id.lblManualOrder, SendManualOrder.class);
         assertEquals("shop/list-shop.php", order.getStringExtra("link"));
         assertEquals("300", order.getStringExtra("points_with_user"));
+        AboutActivity about = Robolectric.buildActivity(AboutActivity.class,
+                opens(setting, R.id.lblAbout, AboutActivity.class)).setup().get();
+        click(about, R.id.btnControlLeft);
+        assertTrue(about.isFinishing());
     }
 
     @Test

@@ -19,6 +19,7 @@ import com.norberix.monroe_rewards.modelmanager.ModelManager;
 import com.norberix.monroe_rewards.modelmanager.ModelManagerListener;
 import com.norberix.monroe_rewards.util.PermissionUtils;
 import com.norberix.monroe_rewards.view.BaseActivity;
+import com.norberix.monroe_rewards.view.activity.tabhome.AboutActivity;
 import com.norberix.monroe_rewards.view.activity.tabhome.ListProductActivity;
 import com.norberix.monroe_rewards.view.qr.QrReaderActivity;
 import com.norberix.monroe_rewards.volley.ParserUtility;
@@ -30,7 +31,7 @@ import com.norberix.monroe_rewards.volley.ParserUtility;
  */
 public class SettingActivity extends BaseActivity {
     private LinearLayout layoutHistory, layoutLogin, layoutpointHistory, layoutgainpoint, layoutRedeemPoints, layoutCall;
-    private TextView lblTitleCurrency, lblTitleLanguage, lblPointstodisplay, lblWelcomeName, lblPointstogetrewarded, lblPointsrewarded, lblManualOrder;
+    private TextView lblTitleCurrency, lblTitleLanguage, lblPointstodisplay, lblWelcomeName, lblPointstogetrewarded, lblPointsrewarded, lblManualOrder, lblAbout;
     String points;
     int i = 0;
     @Override
@@ -84,6 +85,7 @@ public class SettingActivity extends BaseActivity {
         SpannableString text=new SpannableString(getString(R.string.manual_order));
         text.setSpan(new UnderlineSpan(), 0, text.length(), 0);
         lblManualOrder.setText(text);
+        lblAbout = (TextView) findViewById(R.id.lblAbout);
     }
 
     @Override
@@ -247,6 +249,13 @@ public class SettingActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 gotoActivityInGroup(SettingActivity.this, SendManualOrder.class, new String[]{"link", "points_with_user"}, new String[]{"shop/list-shop.php", points});
+            }
+        });
+
+        lblAbout.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                gotoActivityInGroup(SettingActivity.this, AboutActivity.class, new String[]{}, new String[]{});
             }
         });
     }
