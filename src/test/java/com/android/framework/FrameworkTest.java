@@ -3,6 +3,7 @@ package com.android.framework;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,8 +12,10 @@ import android.app.ListActivity;
 import android.database.Cursor;
 import android.os.Looper;
 import android.util.Log;
+import android.view.View;
 
 import com.android.framework.Controller.AbstractController;
+import com.android.framework.View.AbstractActivity;
 import com.android.framework.command.Abstract.AbstractCommand;
 import com.android.framework.command.SqliteCommand.AbstractSqliteInsertCommand;
 import com.android.framework.command.SqliteCommand.AbstractSqliteSelectCommand;
@@ -30,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
 import java.util.List;
@@ -90,6 +94,30 @@ public class FrameworkTest {
         idleUntil(unknown);
         assertTrue(unknown.response.isError());
         assertEquals("other", unknown.response.getTag());
+
+        // a request without a tag is answered too
+        Recorder untagged = new Recorder();
+        controller.go(1, new Request(null, null), untagged, false, true);
+        idleUntil(untagged);
+        assertFalse(untagged.response.isError());
+    }
+
+    /** A screen on the framework's base activity. */
+    public static class Screen extends AbstractActivity {
+        @Override
+        protected View createContentView() {
+            return new View(this);
+        }
+    }
+
+    @Test
+    public void goFromAScreenShowsTheSpinnerOnlyWhenAsked() {
+        AbstractController.getInstance().registerCommand(4, ThreadCommand.class);
+        Screen screen = Robolectric.buildActivity(Screen.class).setup().get();
+        screen.go(4, new Request("quiet", null), false, true);
+        assertNull(ShadowDialog.getLatestDialog());
+        screen.go(4, new Request("loud", null), true, true);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
@@ -129,7 +157,6 @@ public class FrameworkTest {
         public void setRequest(Request request) {
             super.setRequest(request);
             context = RuntimeEnvironment.getApplication();
-            customeQuery = "";
             table = "people";
             columns = "name";
             order = "name";

@@ -263,7 +263,7 @@ public class AbstractController extends Application implements IResponseListener
         ActivityStackInfo info = ActivityStack.peek();
         info.setResponse(response);
 
-        Logger.i(TAG, "controller tag = " + ((Object[]) response.getTag())[0].toString());
+        Logger.i(TAG, "controller tag = " + ((Object[]) response.getTag())[0]);
         if (response != null) {
             int tplId = response.getTargetActivityID();
 

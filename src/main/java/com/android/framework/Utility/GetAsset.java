@@ -19,6 +19,7 @@ public class GetAsset {
         try {
             ims = context.getAssets().open(fileName);
             drawable = Drawable.createFromStream(ims, null);
+            ims.close();
         } catch (IOException e) {
             Logger.e("Error : getAsset - Drawable", "FileName = " + fileName);
         }

@@ -186,17 +186,17 @@ public abstract class AbstractActivity extends FragmentActivity implements IActi
 
     public final void go(int commandId, Request request, boolean resetStack) {
         Logger.i(TAG, "go with cmdid=" + commandId + ", request: "+request);
-        go(commandId, request, true, true);
+        go(commandId, request, true, true, resetStack);
     }
 
     public final void go(int commandId, Request request, boolean showLoading, boolean record) {
         Logger.i(TAG, "go with cmdid=" + commandId + ", record: " + record + ", request: "+request);
-        go(commandId, request, true, true, false);
+        go(commandId, request, showLoading, record, false);
     }
 
     /**
-     * Full form. The shorter overloads reach it with showLoading and record true and resetStack
-     * false.
+     * Full form. The shorter overloads pass on the arguments they take; what they leave out is
+     * true, except resetStack in the four-argument form, which is false.
      */
     public final void go(int commandId, Request request, boolean showLoading, boolean record, boolean resetStack) {
         // The spinner stays up until hideProgress() is called.

@@ -38,7 +38,7 @@ public class AbstractSqliteSelectCommand extends AbstractCommand {
 		response.setTag(getRequest().getTag());
 		PrepareStatement prepareStatement = new PrepareStatement(context,
 				packetName);
-		response.setData(customeQuery.equals("") ? prepareStatement.select(
+		response.setData(customeQuery == null || customeQuery.equals("") ? prepareStatement.select(
 				table, columns, where, order, limit, rowMapper)
 				: prepareStatement.select(customeQuery, rowMapper));
 		setResponse(response);

@@ -97,17 +97,21 @@ public class PrepareStatement {
 		lstObject = new ArrayList<T>();
 		db = openDatabaseConnection();
 		if (db != null) {
-			Cursor cursor = execSelect(db, table, columns, selection, order, limit);
-			int rowCount = 0;
-			cursor.moveToFirst();
+			Cursor cursor = null;
+			try {
+				cursor = execSelect(db, table, columns, selection, order, limit);
+				int rowCount = 0;
+				cursor.moveToFirst();
 
-			while (!cursor.isAfterLast()) {
-				lstObject.add(mapper.mapRow(cursor, rowCount++));
-				cursor.moveToNext();
+				while (!cursor.isAfterLast()) {
+					lstObject.add(mapper.mapRow(cursor, rowCount++));
+					cursor.moveToNext();
+				}
+			} finally {
+				if (cursor != null)
+					cursor.close();
+				closeDatabaseConnection();
 			}
-
-			cursor.close();
-			closeDatabaseConnection();
 		}
 		return lstObject;
 	}
@@ -132,17 +136,21 @@ public class PrepareStatement {
 		db = openDatabaseConnection();
 
 		if (db != null) {
-			Cursor cursor = customeExecSelect(db, sql);
-			int rowCount = 0;
-			cursor.moveToFirst();
+			Cursor cursor = null;
+			try {
+				cursor = customeExecSelect(db, sql);
+				int rowCount = 0;
+				cursor.moveToFirst();
 
-			while (!cursor.isAfterLast()) {
-				lstObject.add(mapper.mapRow(cursor, rowCount++));
-				cursor.moveToNext();
+				while (!cursor.isAfterLast()) {
+					lstObject.add(mapper.mapRow(cursor, rowCount++));
+					cursor.moveToNext();
+				}
+			} finally {
+				if (cursor != null)
+					cursor.close();
+				closeDatabaseConnection();
 			}
-
-			cursor.close();
-			closeDatabaseConnection();
 		}
 		return lstObject;
 	}
@@ -173,8 +181,8 @@ public class PrepareStatement {
 		if (db != null) {
 			db.beginTransaction();
 			try {
+				statement = db.compileStatement(sql);
 				for (int i = 0; i < lstObjectIn.size(); i++) {
-					statement = db.compileStatement(sql);
 					parameterBinder.bind(statement, lstObjectIn.get(i));
 					statement.execute();
 				}
