@@ -20,7 +20,6 @@ import com.norberix.monroe_rewards.view.activity.tabsearch.SearchActivity;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Objects;
 
 /**
  * Holds the in-memory cart and a lazily created Volley queue shared by the whole app.
@@ -156,7 +155,7 @@ public class Controller extends AbstractController {
         getRequestQueue().add(req);
     }
 
-    public void cancelRequest(Objects tag) {
+    public void cancelRequest(Object tag) {
         if (requestQueue != null) {
             requestQueue.cancelAll(tag);
         }

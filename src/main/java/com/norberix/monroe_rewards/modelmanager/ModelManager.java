@@ -462,6 +462,8 @@ public class ModelManager {
 
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        listener.onWSError();
+                        return;
                     }
                     listener.OnSuccess(response.toString());
                 } else {

@@ -170,8 +170,8 @@ public class BaseActivity extends AbstractActivity {
 			// read it.
 			this.getController().setTranferenceData(request);
 			Class<?> classActivity = this.getController().getClass(request.getActivityID());
-			// The first try builds the Intent from the parent group; the fallback only switches to
-			// the activity as context and still pushes into the parent group.
+			// The first try builds the Intent from the parent group and pushes it there; without a
+			// tab group parent, the fallback starts the activity directly.
 			Intent intent = new Intent(activity.getParent(), classActivity);
 			AbstractTabGroup parents = (AbstractTabGroup) activity.getParent();
 
@@ -181,9 +181,7 @@ public class BaseActivity extends AbstractActivity {
 			this.getController().setTranferenceData(request);
 			Class<?> classActivity = this.getController().getClass(request.getActivityID());
 			Intent intent = new Intent(activity, classActivity);
-			AbstractTabGroup parents = (AbstractTabGroup) activity.getParent();
-
-			parents.push(classActivity.getSimpleName(), intent);
+			activity.startActivity(intent);
 		}
 	}
 
@@ -375,7 +373,7 @@ public void gotoActivityInGroup(Context activity, Class<?> classActivity, String
 		ModelManager.getProductVariation(activity, productID, parms, new ModelManagerListener() {
 			@Override
 			public void onWSError(String errorMsg) {
-
+				DialogUtility.alert(BaseActivity.this, errorMsg);
 			}
 
 			@Override

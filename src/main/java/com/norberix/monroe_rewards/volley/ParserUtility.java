@@ -802,6 +802,7 @@ public class ParserUtility
         }
         catch (Exception e)
         {
+            e.printStackTrace();
         }
         return list;
     }
@@ -829,6 +830,7 @@ public class ParserUtility
         }
         catch (Exception e)
         {
+            e.printStackTrace();
         }
         return list;
     }

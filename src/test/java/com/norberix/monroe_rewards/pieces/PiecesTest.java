@@ -17,11 +17,14 @@ import android.support.v4.app.FragmentActivity;
 import android.widget.ListView;
 
 import com.android.framework.Utility.GetAsset;
+import com.android.framework.common.Request;
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
 import com.norberix.monroe_rewards.util.QRCodeUtils;
+import com.norberix.monroe_rewards.view.activity.tabhome.AboutActivity;
+import com.norberix.monroe_rewards.view.activity.tabnews.NewsDetailActivity;
 import com.norberix.monroe_rewards.view.dialogs.FormatSelectorDialogFragment;
 
 import org.junit.Test;
@@ -37,7 +40,10 @@ import java.util.Arrays;
 
 import me.dm7.barcodescanner.zxing.ZXingScannerView;
 
-/** The pieces no screen reaches on its own: the format chooser, the QR encoder and the asset reader. */
+/**
+ * The pieces no screen reaches on its own: the format chooser, the QR encoder, the asset reader and
+ * the controller's way into a tab group from a screen outside one.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class PiecesTest {
 
@@ -92,5 +98,15 @@ public class PiecesTest {
 
         assertNull(GetAsset.getString(context, "fonts/missing.txt"));
         assertNull(GetAsset.getDrawable(context, "images/missing.png"));
+    }
+
+    @Test
+    public void aRequestFromAScreenOutsideATabGroupStartsItsActivity() {
+        AboutActivity about = Robolectric.buildActivity(AboutActivity.class).setup().get();
+        Request request = new Request("showNews", null);
+        request.setActivityID(1010);
+        about.gotoActivityInGroup(about, request);
+        assertEquals(NewsDetailActivity.class.getName(),
+                shadowOf(about).getNextStartedActivity().getComponent().getClassName());
     }
 }
