@@ -51,6 +51,7 @@ public class ShopBackend implements HttpHandler {
     private final JSONObject db;
     private final Set<String> usedCodes = new HashSet<String>();
     private final JSONArray devices = new JSONArray();
+    private final Map<String, String> queries = new HashMap<String, String>();
     private final SecureRandom random = new SecureRandom();
     private int nextOrderId = 1001;
 
@@ -96,6 +97,11 @@ public class ShopBackend implements HttpHandler {
         return devices;
     }
 
+    /** The raw query string of the last request to the path ("/shop/login.php"), or null. */
+    public synchronized String query(String path) {
+        return queries.get(path);
+    }
+
     // ---- HTTP ----
 
     public synchronized void handle(HttpExchange ex) throws IOException {
@@ -106,6 +112,7 @@ public class ShopBackend implements HttpHandler {
                 return;
             }
             Map<String, String> q = new HashMap<String, String>();
+            queries.put(path, ex.getRequestURI().getRawQuery());
             readParams(ex.getRequestURI().getRawQuery(), q);
             readParams(new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8), q);
             JSONObject answer = answer(path, q);

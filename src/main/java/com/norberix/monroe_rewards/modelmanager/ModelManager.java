@@ -3,6 +3,7 @@ package com.norberix.monroe_rewards.modelmanager;
 import android.app.Activity;
 import android.content.Context;
 
+import com.android.volley.Request;
 import com.android.volley.VolleyError;
 import com.norberix.monroe_rewards.config.GlobalValue;
 import com.norberix.monroe_rewards.config.WebServiceConfig;
@@ -30,7 +31,7 @@ public class ModelManager {
                                       final ModelManagerListener listener) {
         Map<String, String> Parames = ParameterFactory.changePass(userId,
                 password, newpassword);
-        HttpGet request = new HttpGet(aty, WebServiceConfig.SendChangePass(aty),
+        HttpGet request = new HttpGet(Request.Method.POST, aty, WebServiceConfig.SendChangePass(aty),
                 Parames, true, new HttpListener() {
 
             @Override
@@ -56,7 +57,7 @@ public class ModelManager {
                                     final ModelManagerListener listener) {
         Map<String, String> Parames = ParameterFactory.registerParam(username,
                 password, fullname, phone, email, city, street, homePhone, wentFrom );
-        HttpGet request = new HttpGet(aty, WebServiceConfig.SendRegister(aty),
+        HttpGet request = new HttpGet(Request.Method.POST, aty, WebServiceConfig.SendRegister(aty),
                 Parames, true, new HttpListener() {
 
             @Override
@@ -243,7 +244,7 @@ public class ModelManager {
                              final ModelManagerListener listener) {
         Map<String, String> Parames = ParameterFactory.LoginParam(username,
                 password);
-        HttpGet request = new HttpGet(aty, WebServiceConfig.Login(aty), Parames,
+        HttpGet request = new HttpGet(Request.Method.POST, aty, WebServiceConfig.Login(aty), Parames,
                 true, new HttpListener() {
 
             @Override

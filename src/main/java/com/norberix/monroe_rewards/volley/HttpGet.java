@@ -10,23 +10,34 @@ import com.android.volley.toolbox.StringRequest;
 import com.norberix.monroe_rewards.controller.Controller;
 import com.norberix.monroe_rewards.view.widget.LemonProgressDialog;
 
+import java.util.Collections;
 import java.util.Map;
 
 /**
- * A GET to the backend whose parameters go URL-encoded into the query string. Building one
- * sends it at once through the Controller's Volley queue. With showProgress on an Activity, a
- * progress dialog stays up until the answer comes. The body goes to the listener, a failure to
- * the error callback, both on the main thread.
+ * A GET to the backend whose parameters go URL-encoded into the query string, or, built with
+ * Method.POST, a POST whose parameters go form-encoded into the body, so that a password lands in
+ * no URL. Building one sends it at once through the Controller's Volley queue. With showProgress
+ * on an Activity, a progress dialog stays up until the answer comes. The body goes to the
+ * listener, a failure to the error callback, both on the main thread.
  */
 public class HttpGet extends StringRequest {
 
     private final HttpListener listener;
     private final HttpError error;
+    private final Map<String, String> params;
     private LemonProgressDialog progressDialog;
 
     public HttpGet(Context context, String url, Map<String, String> params, boolean showProgress,
                    HttpListener listener, HttpError error) {
-        super(Method.GET, buildUrl(url, params), null, null);
+        this(Method.GET, context, url, params, showProgress, listener, error);
+    }
+
+    public HttpGet(int method, Context context, String url, Map<String, String> params, boolean showProgress,
+                   HttpListener listener, HttpError error) {
+        super(method, method == Method.GET ? buildUrl(url, params) : url, null, null);
+        // The body leaves out the null values, as the query string does.
+        params.values().removeAll(Collections.singleton(null));
+        this.params = params;
         this.listener = listener;
         this.error = error;
         // Every call carries an action or live data (login, points, orders), so nothing is
@@ -57,6 +68,12 @@ public class HttpGet extends StringRequest {
             }
         }
         return builder.build().toString();
+    }
+
+    /** Volley reads them for a POST's body only. */
+    @Override
+    protected Map<String, String> getParams() {
+        return params;
     }
 
     @SuppressWarnings("unchecked")
