@@ -13,6 +13,7 @@ import com.android.framework.View.AbstractActivity;
 import com.norberix.monroe_rewards.R;
 import com.norberix.monroe_rewards.entity.Category;
 import com.norberix.monroe_rewards.util.ImageUtil;
+import com.squareup.picasso.Picasso;
 
 import java.util.Collection;
 import java.util.List;
@@ -106,12 +107,14 @@ public class CategoryAdapter extends BaseAdapter{
 
 		// A null entry leaves whatever the recycled row showed last.
 		if (item != null) {
-			// getCategoryImage must not be null. An empty value shows ic_bag as the background,
-			// and any other value is loaded with ic_bag as the fallback.
+			// getCategoryImage must not be null. An empty value shows ic_bag in place of the
+			// recycled row's image, cancelling its pending load, and any other value is loaded
+			// with ic_bag as the fallback.
 			if(!item.getCategoryImage().isEmpty()) {
 				ImageUtil.loadImage(imgProductImage, item.getCategoryImage(), R.drawable.ic_bag);
 			}else{
-				imgProductImage.setBackgroundResource(R.drawable.ic_bag);
+				Picasso.with(activity).cancelRequest(imgProductImage);
+				imgProductImage.setImageResource(R.drawable.ic_bag);
 			}
 			
 			lblProductName.setText(item.getCategoryName());

@@ -13,6 +13,7 @@ import com.android.framework.View.AbstractActivity;
 import com.norberix.monroe_rewards.R;
 import com.norberix.monroe_rewards.entity.News;
 import com.norberix.monroe_rewards.util.ImageUtil;
+import com.squareup.picasso.Picasso;
 
 import java.util.Collection;
 import java.util.List;
@@ -93,12 +94,13 @@ public class NewsAdapter extends BaseAdapter {
 		final News item = items.get(position);
 		// A null entry leaves whatever the recycled row showed last.
 		if (item != null) {
-			// getnewsImage must not be null. An empty value shows no_image as the background
-			// instead of loading anything.
+			// getnewsImage must not be null. An empty value shows no_image in place of the
+			// recycled row's image, cancelling its pending load, instead of loading anything.
 			if (!item.getnewsImage().isEmpty()) {
 				ImageUtil.loadImage(imgFeaturedImage, item.getnewsImage());
 			} else {
-				imgFeaturedImage.setBackgroundResource(R.drawable.no_image);
+				Picasso.with(activity).cancelRequest(imgFeaturedImage);
+				imgFeaturedImage.setImageResource(R.drawable.no_image);
 			}
 
 			lblFeaturedDescription.setText(item.getnewsDescription());
