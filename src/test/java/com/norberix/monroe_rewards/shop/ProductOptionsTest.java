@@ -8,6 +8,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
+import android.widget.BaseAdapter;
 import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -90,6 +91,9 @@ public class ProductOptionsTest extends ShopTest {
         assertEquals(HomeActivity.class, child(tabs).getClass());
 
         choose(options, "Color", "Black");
+        // The list binds its rows again on a data change; the chosen size stays.
+        ((BaseAdapter) ((ListView) options.findViewById(R.id.lsvOption)).getAdapter()).notifyDataSetChanged();
+        shadowOf(Looper.getMainLooper()).idle();
         tap(options.findViewById(R.id.tvOk));
         waitUntil("the variation's details", new Callable<Boolean>() {
             public Boolean call() {

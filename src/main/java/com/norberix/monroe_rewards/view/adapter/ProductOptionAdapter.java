@@ -14,7 +14,9 @@ import com.norberix.monroe_rewards.view.utility.StringUtility;
 import com.norberix.monroe_rewards.view.widget.OpenSansRegularTextView;
 
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Lists a product's extra attributes, each with a spinner of its options, and reports each choice
@@ -30,6 +32,10 @@ public class ProductOptionAdapter extends BaseAdapter {
     SpinnerAdapter spinnerAdapter;
     List<String> options;
     ItemProductOptionListener listener;
+    /**
+     * The option last chosen for each attribute key, so that a row bound again keeps it.
+     */
+    Map<String, Integer> chosen = new HashMap<>();
 
     public ProductOptionAdapter(Context context, List<ExtraAttribute> items, ItemProductOptionListener listener) {
         this.activity = context;
@@ -82,11 +88,12 @@ public class ProductOptionAdapter extends BaseAdapter {
             spinnerAdapter = new SpinnerAdapter(activity, R.layout.row_spinner_dropdown, options);
             holder.spSize.setAdapter(spinnerAdapter);
             // The listener is replaced on each bind, so a recycled spinner reports this row's key.
-            // Spinner also reports its initial selection after layout, so the first option reaches
-            // the listener without any user input.
+            // Spinner also reports its initial selection after layout, so the first option (or the
+            // one chosen before) reaches the listener without any user input.
             holder.spSize.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                 @Override
                 public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+                    chosen.put(extraAttribute.getKey(), position);
                     listener.onItemProductOptionSelected(extraAttribute.getKey(), parent.getItemAtPosition(position).toString());
                 }
 
@@ -95,6 +102,11 @@ public class ProductOptionAdapter extends BaseAdapter {
 
                 }
             });
+            // The fresh adapter starts on the first option; a row bound again goes back to the
+            // option chosen before, which this row's listener then reports.
+            if (chosen.containsKey(extraAttribute.getKey())) {
+                holder.spSize.setSelection(chosen.get(extraAttribute.getKey()));
+            }
         }
         return convertView;
     }
