@@ -138,6 +138,7 @@ public class ProductAdapter extends BaseAdapter {
             if (!"0".equals(product.getPromotion_price())) {
 
                 //Set discount percent
+                lblDiscountPercent.setText("");
                 if (!product.getPrice().isEmpty()) {
                     //Calculate discount
                     float price = Float.parseFloat(product.getPrice());
@@ -165,9 +166,12 @@ public class ProductAdapter extends BaseAdapter {
                 //Description
                 lblProductDescription.setText(product.getDescription());
             } else {
-                // This branch leaves lblDiscountPercent, lblDiscountPrice and the strike-through
-                // flag as they are. It parses the description as HTML, which the promotion branch
-                // does not.
+                // This branch clears lblDiscountPercent, lblDiscountPrice and the strike-through
+                // flag that a recycled row may still show. It parses the description as HTML,
+                // which the promotion branch does not.
+                lblDiscountPercent.setText("");
+                lblDiscountPrice.setText("");
+                lblPrice.setPaintFlags(lblPrice.getPaintFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
                 ImageUtil.loadImage(imgProductImage, product.getProductImage());
 
                 //Product name
