@@ -23,7 +23,7 @@ public class pageProductInfo
 	}
 
 	@SuppressLint("SetTextI18n")
-	public pageProductInfo(final Context context, Product product, final int id, final IOnPageProductInfo listener) {
+	public pageProductInfo(final Context context, final Product product, final int id, final IOnPageProductInfo listener) {
 		LayoutInflater mInflater = LayoutInflater.from(context);
 		viewRoot = mInflater.inflate(id, null);
 
@@ -38,7 +38,7 @@ public class pageProductInfo
 		llBuyNow.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				listener.onBuyClick(id);
+				listener.onBuyClick(Integer.parseInt(product.getProductID()));
 			}
 		});
 
@@ -56,6 +56,8 @@ public class pageProductInfo
 
 		if(!"0".equals(product.getPromotion_price()))
 		{ // Product Promotion price
+			lblDiscountPrice.setVisibility(View.VISIBLE);
+			lblDiscountPercent.setVisibility(View.VISIBLE);
 
 			int _TotalDiscount = (int) (100 - (Float.parseFloat(product.getPromotion_price())/Float.parseFloat(product.getPrice()))*100);
 
