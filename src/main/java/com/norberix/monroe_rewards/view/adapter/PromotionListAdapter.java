@@ -140,9 +140,10 @@ public class PromotionListAdapter extends BaseAdapter {
                             item.getPrice(), R.style.lblProductPriceIntegerNumber, R.style.lblProductPriceFractionalNumber));
                 }
             } else {
-                // Both labels are shown again because a recycled row may have hidden them.
-                holder.lblDiscountPercent.setVisibility(View.VISIBLE);
-                holder.lblPrice.setVisibility(View.VISIBLE);
+                // Both labels are shown again because a recycled row may have hidden them, unless
+                // there is no price to strike through and compare.
+                holder.lblDiscountPercent.setVisibility(item.getPrice().isEmpty() ? View.GONE : View.VISIBLE);
+                holder.lblPrice.setVisibility(item.getPrice().isEmpty() ? View.GONE : View.VISIBLE);
                 if (!item.getPrice().isEmpty()) {
                     float price = Float.parseFloat(item.getPrice());
                     float discountPrice = Float.parseFloat(item.getPromotion_price());
