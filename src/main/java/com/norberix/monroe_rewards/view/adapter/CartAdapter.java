@@ -30,7 +30,7 @@ import java.util.List;
 public class CartAdapter extends BaseAdapter {
 
 	private CartActivity activity;
-	public static TextView txtQuantity;
+	public TextView txtQuantity;
 	private List<CartItem> items;
 	private CartListener listener;
 

@@ -22,9 +22,9 @@ public class HistoryAdapter extends BaseAdapter {
 	private Activity context;
 	private List<History> listHistory;
 	/**
-	 * The inflater is static, so each new adapter replaces the one shared by all instances.
+	 * The inflater of the activity that made this adapter.
 	 */
-	private static LayoutInflater inflater = null;
+	private LayoutInflater inflater = null;
 
 	public HistoryAdapter(Activity context, List<History> list) {
 		this.context = context;

@@ -23,7 +23,7 @@ public class HistoryOrderAdapter extends BaseAdapter {
 	private String TAG = "CategoryAdapter.java";
 	private Activity context;
 	private List<History> listCategoryInfo;
-	private static LayoutInflater inflater = null;
+	private LayoutInflater inflater = null;
 
 	public HistoryOrderAdapter(Activity context, List<History> list) {
 		this.context = context;

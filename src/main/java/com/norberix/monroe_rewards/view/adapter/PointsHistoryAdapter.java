@@ -27,7 +27,7 @@ public class PointsHistoryAdapter extends BaseAdapter {
 	private List<PointsHistory> listHistory;
 
 	/** Represents an inflater */
-	private static LayoutInflater inflater = null;
+	private LayoutInflater inflater = null;
 
 	/**
 	 * Constructor of PointsHistoryAdapter
@@ -40,7 +40,6 @@ public class PointsHistoryAdapter extends BaseAdapter {
 	public PointsHistoryAdapter(Activity context, List<PointsHistory> listProduct) {
 		this.context = context;
 		this.listHistory = listProduct;
-		// inflater is static, so each new adapter replaces the inflater used by every instance.
 		inflater = (LayoutInflater) context
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 	}
