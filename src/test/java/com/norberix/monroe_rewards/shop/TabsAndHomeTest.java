@@ -121,4 +121,22 @@ public class TabsAndHomeTest extends ShopTest {
         hotList.performItemClick(row, 0, 0);
         assertEquals("Socket Set 40 pc", ((TextView) child(tabs).findViewById(R.id.lblProductName)).getText().toString());
     }
+
+    @Test
+    public void anEmptyPromotionPriceShowsThePlainPriceOnHomeAndInTheDetails() throws Exception {
+        // No promotion sent as "" for the Torque Wrench, a banner and hot product.
+        backend.products().getJSONObject(1).put("promotion_price", "");
+        TabHomeActivity tabs = openShop();
+        HomeActivity home = home(tabs);
+        View banner = page((ViewPager) home.findViewById(R.id.bestSellProduct), "Torque Wrench");
+        assertEquals(View.GONE, banner.findViewById(R.id.lblPromotionPrice).getVisibility());
+        tap(home.findViewById(R.id.btnHotProduct));
+        View hot = page((ViewPager) home.findViewById(R.id.hotProductPager), "Torque Wrench");
+        assertEquals(View.GONE, hot.findViewById(R.id.lblDiscountPrice).getVisibility());
+
+        tap(hot);
+        ProductDetailActivity details = (ProductDetailActivity) child(tabs);
+        assertEquals("Points: 2500.00", ((TextView) details.findViewById(R.id.lblPrice)).getText().toString());
+        assertEquals(View.GONE, ((View) details.findViewById(R.id.lblDiscountprice).getParent()).getVisibility());
+    }
 }

@@ -9,6 +9,7 @@ import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.text.Html;
+import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -351,9 +352,9 @@ public class ProductDetailActivity extends BaseActivity implements
                 mPullRefreshListView.setVisibility(View.GONE);
 
                 layoutCommentProduct.setVisibility(View.GONE);
-                // Only the exact string "0" means no promotion. Any other value, including null,
+                // No promotion price (missing or empty) or "0" means no promotion. Any other value
                 // takes the discounted layout.
-                if (!"0".equals(promotion_price)) {
+                if (!TextUtils.isEmpty(promotion_price) && !"0".equals(promotion_price)) {
                     ((View) (lblDiscountprice.getParent()))
                             .setVisibility(View.VISIBLE);
                     lbltitle.setText(title);

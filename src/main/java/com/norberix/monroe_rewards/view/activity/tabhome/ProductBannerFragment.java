@@ -5,6 +5,7 @@ import android.graphics.Paint;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.text.Html;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -65,9 +66,9 @@ public class ProductBannerFragment extends Fragment {
         discount_price.setVisibility(View.GONE);
 
         if (product != null) {
-            // A promotion price of "0" means no promotion. Any other value, including null, is
-            // treated as a promotion.
-            if (!("0").equals(product.getPromotion_price())){
+            // A promotion price of "0", or none at all (null or empty), means no promotion. Any
+            // other value is treated as a promotion.
+            if (!TextUtils.isEmpty(product.getPromotion_price()) && !("0").equals(product.getPromotion_price())){
                 promotion_price.setVisibility(View.VISIBLE);
                 price.setVisibility(View.VISIBLE);
                 if (!product.getPrice().isEmpty()) {

@@ -5,6 +5,7 @@ import android.graphics.Paint;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.text.Html;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -89,7 +90,8 @@ public class ProductViewFragment extends Fragment {
             // With a promotion, the price view shows the original struck through. The promotion
             // price is formatted to two decimals before styling. Example: price "19.9", promotion
             // "15" gives "$19.90" struck and "15.00".
-            if (!("0").equals(product.getPromotion_price())){
+            // A promotion price of "0", or none at all (null or empty), means no promotion.
+            if (!TextUtils.isEmpty(product.getPromotion_price()) && !("0").equals(product.getPromotion_price())){
                 discount_price.setVisibility(View.VISIBLE);
                 if (!product.getPrice().isEmpty()) {
                     // Always uses the integer style here, whatever the magnitude.

@@ -164,15 +164,15 @@ public class PromotionActivity extends BaseActivity {
                                 Collections.sort(listAllNewsInfoFromService, new Comparator<Product>() {
                                     public int compare(Product s1, Product s2) {
                                         // Discount percent is 100 - promotion/price*100,
-                                        // truncated. For example, price 200 and promotion 150
-                                        // gives 25.
-                                        int discount_s1 = (int) (100 - ((Float.parseFloat(s1.getPromotion_price()) / (Float.parseFloat(s1.getPrice()))) * 100));
-                                        // A promotion price of exactly "0" counts as no discount,
-                                        // overriding the 100 the formula would give.
+                                        // truncated, with the price itself standing in for a
+                                        // promotion of "0" or "". For example, price 200 and
+                                        // promotion 150 gives 25.
+                                        int discount_s1 = (int) (100 - ((Float.parseFloat(s1.getDiscountPrice()) / (Float.parseFloat(s1.getPrice()))) * 100));
+                                        // A promotion price of exactly "0" counts as no discount.
                                         if (s1.getPromotion_price().equals("0")) {
                                             discount_s1 = 0;
                                         }
-                                        int discount_s2 = (int) (100 - ((Float.parseFloat(s2.getPromotion_price()) / (Float.parseFloat(s2.getPrice()))) * 100));
+                                        int discount_s2 = (int) (100 - ((Float.parseFloat(s2.getDiscountPrice()) / (Float.parseFloat(s2.getPrice()))) * 100));
                                         if (s2.getPromotion_price().equals("0")) {
                                             discount_s2 = 0;
                                         }
@@ -235,11 +235,11 @@ public class PromotionActivity extends BaseActivity {
                     listAllNewsInfoFromService.addAll(ParserUtility.parseListLatest(response));
                     Collections.sort(listAllNewsInfoFromService, new Comparator<Product>() {
                         public int compare(Product s1, Product s2) {
-                            int discount_s1 = (int) (100 - ((Float.parseFloat(s1.getPromotion_price()) / (Float.parseFloat(s1.getPrice()))) * 100));
+                            int discount_s1 = (int) (100 - ((Float.parseFloat(s1.getDiscountPrice()) / (Float.parseFloat(s1.getPrice()))) * 100));
                             if (s1.getPromotion_price().equals("0")) {
                                 discount_s1 = 0;
                             }
-                            int discount_s2 = (int) (100 - ((Float.parseFloat(s2.getPromotion_price()) / (Float.parseFloat(s2.getPrice()))) * 100));
+                            int discount_s2 = (int) (100 - ((Float.parseFloat(s2.getDiscountPrice()) / (Float.parseFloat(s2.getPrice()))) * 100));
                             if (s2.getPromotion_price().equals("0")) {
                                 discount_s2 = 0;
                             }

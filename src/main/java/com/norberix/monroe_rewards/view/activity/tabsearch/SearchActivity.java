@@ -273,12 +273,12 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                                     public int compare(Product s1, Product s2) {
                                         // Same discount formula as in the promotion list. For
                                         // example, price 200 and promotion 150 gives 25, and a
-                                        // promotion price of "0" counts as 0.
-                                        int discount_s1 = (int) (100 - ((Float.parseFloat(s1.getPromotion_price()) / (Float.parseFloat(s1.getPrice()))) * 100));
+                                        // promotion price of "0" or "" counts as 0.
+                                        int discount_s1 = (int) (100 - ((Float.parseFloat(s1.getDiscountPrice()) / (Float.parseFloat(s1.getPrice()))) * 100));
                                         if (s1.getPromotion_price().equals("0")) {
                                             discount_s1 = 0;
                                         }
-                                        int discount_s2 = (int) (100 - ((Float.parseFloat(s2.getPromotion_price()) / (Float.parseFloat(s2.getPrice()))) * 100));
+                                        int discount_s2 = (int) (100 - ((Float.parseFloat(s2.getDiscountPrice()) / (Float.parseFloat(s2.getPrice()))) * 100));
                                         if (s2.getPromotion_price().equals("0")) {
                                             discount_s2 = 0;
                                         }
