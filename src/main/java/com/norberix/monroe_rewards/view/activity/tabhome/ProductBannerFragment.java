@@ -96,13 +96,13 @@ public class ProductBannerFragment extends Fragment {
 
                 // Name, description and image are set even when the price is empty.
                 mTextView.setText(product.getProductName());
-                description.setText(Html.fromHtml(product.getDescription()));
+                description.setText(Html.fromHtml(product.getDescription() != null ? product.getDescription() : ""));
                 ImageUtil.loadImage(imgProduct, product.getProductImage());
             }else {
                 promotion_price.setVisibility(View.GONE);
                 price.setVisibility(View.VISIBLE);
                 mTextView.setText(product.getProductName());
-                description.setText(Html.fromHtml(product.getDescription()));
+                description.setText(Html.fromHtml(product.getDescription() != null ? product.getDescription() : ""));
                 if (!product.getPrice().isEmpty()) {
                     Float aFloat = Float.parseFloat(product.getPrice());
                     int appCompatStyleId = R.style.lblProductPriceLargeIntegerNumber; // 1K or more

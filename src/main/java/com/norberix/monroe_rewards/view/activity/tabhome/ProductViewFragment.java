@@ -84,7 +84,7 @@ public class ProductViewFragment extends Fragment {
             ImageUtil.loadImage(imgProduct, product.getProductImage());
             mTextView.setText(product.getProductName());
             mTextView.setSelected(true);
-            description.setText(Html.fromHtml(product.getDescription()));
+            description.setText(Html.fromHtml(product.getDescription() != null ? product.getDescription() : ""));
             discount_percent.setVisibility(View.GONE);
 
             // With a promotion, the price view shows the original struck through. The promotion
