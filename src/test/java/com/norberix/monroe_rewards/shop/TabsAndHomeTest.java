@@ -5,6 +5,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Instrumentation;
 import android.os.Looper;
 
 import android.support.v4.view.ViewPager;
@@ -25,10 +26,13 @@ import com.norberix.monroe_rewards.view.activity.tabsearch.SearchActivity;
 import com.norberix.monroe_rewards.view.activity.tabsetting.LoginActivity;
 import com.norberix.monroe_rewards.view.tabscreen.TabHomeScreen;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.concurrent.Callable;
 
 public class TabsAndHomeTest extends ShopTest {
 
@@ -138,5 +142,20 @@ public class TabsAndHomeTest extends ShopTest {
         ProductDetailActivity details = (ProductDetailActivity) child(tabs);
         assertEquals("Points: 2500.00", ((TextView) details.findViewById(R.id.lblPrice)).getText().toString());
         assertEquals(View.GONE, ((View) details.findViewById(R.id.lblDiscountprice).getParent()).getVisibility());
+    }
+
+    @Test
+    public void theBannerScrollsOnWhenTheHomeScreenIsShownAgain() {
+        HomeActivity home = home(openShop());
+        final ViewPager banner = (ViewPager) home.findViewById(R.id.bestSellProduct);
+        // The user leaves the home screen and comes back to it.
+        Instrumentation system = InstrumentationRegistry.getInstrumentation();
+        system.callActivityOnPause(home);
+        system.callActivityOnResume(home);
+        waitUntil("the next banner", new Callable<Boolean>() {
+            public Boolean call() {
+                return banner.getCurrentItem() == 1;
+            }
+        });
     }
 }

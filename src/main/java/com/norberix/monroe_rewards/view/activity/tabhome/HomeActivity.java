@@ -188,6 +188,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener{
 
 				@Override
 				public void onWSError() {
+					Toast.makeText(HomeActivity.this, R.string.message_server_error, Toast.LENGTH_LONG).show();
 				}
 
 				@Override
@@ -248,6 +249,15 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener{
 	protected void onStop() {
 		super.onStop();
 	}
+
+	/**
+	 * Cancels the banner timer, also one that a response arriving while paused has started
+	 */
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		timerBanner.cancel();
+	}
 	
 	@Override
 	protected void onButtonControlLeftClick() {
@@ -260,6 +270,13 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener{
 	protected void onResume() {
 		super.onResume();
 		Log.e(TAG, "OnResume");
+		// Once the banners are bound, their auto-scroll starts again on a new timer: the one
+		// cancelled in onPause, or one started while paused, is cancelled and bindProductBanner
+		// replaces it.
+		if (listProductBanner != null) {
+			timerBanner.cancel();
+			bindProductBanner();
+		}
 	}
 
 	@Override
