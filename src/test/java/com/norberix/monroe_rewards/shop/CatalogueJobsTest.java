@@ -10,6 +10,7 @@ import android.app.Dialog;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -96,6 +97,8 @@ public class CatalogueJobsTest extends ShopTest {
         ListView products = (ListView) power.findViewById(R.id.lsvProduct);
         tap(products.getAdapter().getView(0, null, products).findViewById(R.id.llBuyNow));
         assertEquals(power.getString(R.string.toast_msg_less_point), ShadowToast.getTextOfLatestToast());
+        leave(power);
+        assertEquals(tools, child(tabs));
     }
 
     @Test
@@ -118,6 +121,10 @@ public class CatalogueJobsTest extends ShopTest {
         assertEquals("Engine Oil 5W-30 4 L, Chain Lube Spray, Gear Oil 1 L", rows(child(tabs), R.id.lsvProduct));
         pick((ListView) child(tabs).findViewById(R.id.lsvProduct), 1);
         assertEquals("Chain Lube Spray", text(child(tabs), R.id.lblProductName));
+        leave(child(tabs));
+        child(tabs).dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(top, child(tabs));
     }
 
     @Test

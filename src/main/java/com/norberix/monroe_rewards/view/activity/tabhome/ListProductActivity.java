@@ -17,7 +17,6 @@ import com.norberix.monroe_rewards.modelmanager.ModelManager;
 import com.norberix.monroe_rewards.modelmanager.ModelManagerListener;
 import com.norberix.monroe_rewards.view.BaseActivity;
 import com.norberix.monroe_rewards.view.activity.tabcart.CartActivity;
-import com.norberix.monroe_rewards.view.activity.tabsetting.SettingActivity;
 import com.norberix.monroe_rewards.view.adapter.PromotionListAdapter;
 import com.norberix.monroe_rewards.volley.ParserUtility;
 
@@ -134,15 +133,15 @@ public class ListProductActivity extends BaseActivity implements AdapterView.OnI
 
     @Override
     protected void onButtonControlLeftClick() {
-        // Back goes to SettingActivity with a "login" extra instead of finishing. The back key
-        // below does the same.
-        gotoActivityInGroup(this, SettingActivity.class, new String[]{"login"}, new String[]{"login"});
+        // Back returns to the screen that opened this list: the category list in the home tab,
+        // or the settings screen outside a tab group. The back key below does the same.
+        pop();
     }
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            gotoActivityInGroup(this, SettingActivity.class, new String[]{"login"}, new String[]{"login"});
+            pop();
             // Returning true consumes the key, so the default back handling does not also run.
             return true;
         }
