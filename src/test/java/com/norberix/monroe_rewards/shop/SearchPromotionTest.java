@@ -9,6 +9,7 @@ import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 
 import com.norberix.monroe_rewards.R;
@@ -114,7 +115,15 @@ public class SearchPromotionTest extends ShopTabs {
                 return rows(list, R.id.lblProductName).size() == 10;
             }
         });
-        // Dragged up until the list's end comes into view and past it.
+        // Dragged up until the list's end comes into view and past it, while the backend fails.
+        Object price = products.getJSONObject(0).remove("promotion_price");
+        for (int i = 0; i < 4; i++) {
+            pull(pull, 350, 10);
+        }
+        waitForToast(pull.getContext().getString(R.string.message_server_error));
+        assertEquals(View.GONE, label(list, list.getCount() - 1).getVisibility());
+        // The next pull up asks for the failed page again.
+        products.getJSONObject(0).put("promotion_price", price);
         for (int i = 0; i < 4; i++) {
             pull(pull, 350, 10);
         }
@@ -123,6 +132,21 @@ public class SearchPromotionTest extends ShopTabs {
                 return rows(list, R.id.lblProductName).size() == 15;
             }
         });
+    }
+
+    @Test
+    public void sortingBeforeThePromotionsLoadedChangesNothing() {
+        backend.stop();
+        TabHomeActivity shop = openShop();
+        PromotionActivity promotion = (PromotionActivity) top(shop, 1);
+        sort(promotion, 2);
+        assertEquals(0, rows(((PullToRefreshView) promotion.findViewById(R.id.lsvPromotion)).getRefreshableView(),
+                R.id.lblProductName).size());
+    }
+
+    /** The refresh label row at the list's top (position 0) or end. */
+    private static View label(ListView list, int position) {
+        return ((ViewGroup) list.getAdapter().getView(position, null, list)).getChildAt(0);
     }
 
     private static void enter(Activity search, String keyword) {

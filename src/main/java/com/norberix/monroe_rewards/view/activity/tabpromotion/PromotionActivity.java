@@ -7,6 +7,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
+import android.widget.Toast;
 
 import com.norberix.monroe_rewards.R;
 import com.norberix.monroe_rewards.config.WebServiceConfig;
@@ -138,6 +139,10 @@ public class PromotionActivity extends BaseActivity {
                 new DialogInterface.OnClickListener() {
 
                     public void onClick(DialogInterface dialog, int which) {
+                        // Nothing is listed to sort before the first load has succeeded.
+                        if (listAllNewsInfoFromService == null) {
+                            return;
+                        }
                         switch (which) {
                             case 0:
                                 Collections.sort(listAllNewsInfoFromService, new Comparator<Product>() {
@@ -259,7 +264,12 @@ public class PromotionActivity extends BaseActivity {
 
                 @Override
                 public void onWSError() {
-
+                    // A later page that failed is asked for again by the next pull up.
+                    if (page > 1) {
+                        page -= 1;
+                    }
+                    mPullRefreshListView.onRefreshComplete();
+                    Toast.makeText(PromotionActivity.this, R.string.message_server_error, Toast.LENGTH_LONG).show();
                 }
             }, WebServiceConfig.GetLinkAPI(PromotionActivity.this) + "shop/list-shop.php?prom=1&page=" + page);
         }
