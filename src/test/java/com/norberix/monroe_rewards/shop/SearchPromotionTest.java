@@ -50,6 +50,10 @@ public class SearchPromotionTest extends ShopTabs {
             }
         });
         assertEquals(Arrays.asList("Engine Oil 5W-30 4 L", "Gear Oil 1 L"), rows(list, R.id.lblProductName));
+        // Pulling the results down ends at once and keeps them.
+        pull(search.findViewById(R.id.lsvProductSearch), 10, 400);
+        assertEquals(View.GONE, label(list, 0).getVisibility());
+        assertEquals(Arrays.asList("Engine Oil 5W-30 4 L", "Gear Oil 1 L"), rows(list, R.id.lblProductName));
         sort(search, 1);
         assertEquals(Arrays.asList("Gear Oil 1 L", "Engine Oil 5W-30 4 L"), rows(list, R.id.lblProductName));
         sort(search, 0);

@@ -82,7 +82,8 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
         imgClearSearch.setOnClickListener(this);
         lblKeyword = (EditText) findViewById(R.id.lblKeyword);
         mPullRefreshListView = (PullToRefreshView) findViewById(R.id.lsvProductSearch);
-        // Pulling here only updates the timestamp label and does not repeat the search.
+        // Pulling here only updates the timestamp label and does not repeat the search, so the
+        // refresh ends at once.
         mPullRefreshListView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener() {
             @Override
             public void onRefresh() {
@@ -91,6 +92,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                         .formatDateTime(SearchActivity.this.getApplicationContext(), System.currentTimeMillis(),
                                 DateUtils.FORMAT_SHOW_TIME | DateUtils.FORMAT_SHOW_DATE
                                         | DateUtils.FORMAT_ABBREV_ALL));
+                mPullRefreshListView.onRefreshComplete();
 
             }
         });
@@ -105,7 +107,8 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
         lblKeyword.setOnKeyListener(new View.OnKeyListener() {
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
-                if (KeyEvent.KEYCODE_ENTER == keyCode) {
+                // Only the key-down of Enter searches, so one press sends one request.
+                if (KeyEvent.KEYCODE_ENTER == keyCode && event.getAction() == KeyEvent.ACTION_DOWN) {
                     // Trimming makes a keyword of only spaces count as empty.
                     final String key = lblKeyword.getText().toString().trim();
                     if (!"".equals(key)) {
