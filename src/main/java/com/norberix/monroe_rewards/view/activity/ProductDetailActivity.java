@@ -316,7 +316,7 @@ public class ProductDetailActivity extends BaseActivity implements
 
                                     @Override
                                     public void onWSError() {
-
+                                        Toast.makeText(ProductDetailActivity.this, R.string.message_server_error, Toast.LENGTH_LONG).show();
                                     }
 
                                     @Override
@@ -474,6 +474,7 @@ public class ProductDetailActivity extends BaseActivity implements
 
                 @Override
                 public void onWSError() {
+                    Toast.makeText(ProductDetailActivity.this, R.string.message_server_error, Toast.LENGTH_LONG).show();
                 }
 
                 @Override
