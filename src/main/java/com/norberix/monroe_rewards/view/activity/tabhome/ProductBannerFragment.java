@@ -5,6 +5,7 @@ import android.graphics.Paint;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.text.Html;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -65,9 +66,9 @@ public class ProductBannerFragment extends Fragment {
         discount_price.setVisibility(View.GONE);
 
         if (product != null) {
-            // A promotion price of "0" means no promotion. Any other value, including null, is
-            // treated as a promotion.
-            if (!("0").equals(product.getPromotion_price())){
+            // A promotion price of "0", or none at all (null or empty), means no promotion. Any
+            // other value is treated as a promotion.
+            if (!TextUtils.isEmpty(product.getPromotion_price()) && !("0").equals(product.getPromotion_price())){
                 promotion_price.setVisibility(View.VISIBLE);
                 price.setVisibility(View.VISIBLE);
                 if (!product.getPrice().isEmpty()) {
@@ -95,13 +96,13 @@ public class ProductBannerFragment extends Fragment {
 
                 // Name, description and image are set even when the price is empty.
                 mTextView.setText(product.getProductName());
-                description.setText(Html.fromHtml(product.getDescription()));
+                description.setText(Html.fromHtml(product.getDescription() != null ? product.getDescription() : ""));
                 ImageUtil.loadImage(imgProduct, product.getProductImage());
             }else {
                 promotion_price.setVisibility(View.GONE);
                 price.setVisibility(View.VISIBLE);
                 mTextView.setText(product.getProductName());
-                description.setText(Html.fromHtml(product.getDescription()));
+                description.setText(Html.fromHtml(product.getDescription() != null ? product.getDescription() : ""));
                 if (!product.getPrice().isEmpty()) {
                     Float aFloat = Float.parseFloat(product.getPrice());
                     int appCompatStyleId = R.style.lblProductPriceLargeIntegerNumber; // 1K or more

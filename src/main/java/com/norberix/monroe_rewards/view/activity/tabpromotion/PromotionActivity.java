@@ -7,6 +7,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
+import android.widget.Toast;
 
 import com.norberix.monroe_rewards.R;
 import com.norberix.monroe_rewards.config.WebServiceConfig;
@@ -138,6 +139,10 @@ public class PromotionActivity extends BaseActivity {
                 new DialogInterface.OnClickListener() {
 
                     public void onClick(DialogInterface dialog, int which) {
+                        // Nothing is listed to sort before the first load has succeeded.
+                        if (listAllNewsInfoFromService == null) {
+                            return;
+                        }
                         switch (which) {
                             case 0:
                                 Collections.sort(listAllNewsInfoFromService, new Comparator<Product>() {
@@ -164,15 +169,15 @@ public class PromotionActivity extends BaseActivity {
                                 Collections.sort(listAllNewsInfoFromService, new Comparator<Product>() {
                                     public int compare(Product s1, Product s2) {
                                         // Discount percent is 100 - promotion/price*100,
-                                        // truncated. For example, price 200 and promotion 150
-                                        // gives 25.
-                                        int discount_s1 = (int) (100 - ((Float.parseFloat(s1.getPromotion_price()) / (Float.parseFloat(s1.getPrice()))) * 100));
-                                        // A promotion price of exactly "0" counts as no discount,
-                                        // overriding the 100 the formula would give.
+                                        // truncated, with the price itself standing in for a
+                                        // promotion of "0" or "". For example, price 200 and
+                                        // promotion 150 gives 25.
+                                        int discount_s1 = (int) (100 - ((Float.parseFloat(s1.getDiscountPrice()) / (Float.parseFloat(s1.getPrice()))) * 100));
+                                        // A promotion price of exactly "0" counts as no discount.
                                         if (s1.getPromotion_price().equals("0")) {
                                             discount_s1 = 0;
                                         }
-                                        int discount_s2 = (int) (100 - ((Float.parseFloat(s2.getPromotion_price()) / (Float.parseFloat(s2.getPrice()))) * 100));
+                                        int discount_s2 = (int) (100 - ((Float.parseFloat(s2.getDiscountPrice()) / (Float.parseFloat(s2.getPrice()))) * 100));
                                         if (s2.getPromotion_price().equals("0")) {
                                             discount_s2 = 0;
                                         }
@@ -235,11 +240,11 @@ public class PromotionActivity extends BaseActivity {
                     listAllNewsInfoFromService.addAll(ParserUtility.parseListLatest(response));
                     Collections.sort(listAllNewsInfoFromService, new Comparator<Product>() {
                         public int compare(Product s1, Product s2) {
-                            int discount_s1 = (int) (100 - ((Float.parseFloat(s1.getPromotion_price()) / (Float.parseFloat(s1.getPrice()))) * 100));
+                            int discount_s1 = (int) (100 - ((Float.parseFloat(s1.getDiscountPrice()) / (Float.parseFloat(s1.getPrice()))) * 100));
                             if (s1.getPromotion_price().equals("0")) {
                                 discount_s1 = 0;
                             }
-                            int discount_s2 = (int) (100 - ((Float.parseFloat(s2.getPromotion_price()) / (Float.parseFloat(s2.getPrice()))) * 100));
+                            int discount_s2 = (int) (100 - ((Float.parseFloat(s2.getDiscountPrice()) / (Float.parseFloat(s2.getPrice()))) * 100));
                             if (s2.getPromotion_price().equals("0")) {
                                 discount_s2 = 0;
                             }
@@ -259,7 +264,12 @@ public class PromotionActivity extends BaseActivity {
 
                 @Override
                 public void onWSError() {
-
+                    // A later page that failed is asked for again by the next pull up.
+                    if (page > 1) {
+                        page -= 1;
+                    }
+                    mPullRefreshListView.onRefreshComplete();
+                    Toast.makeText(PromotionActivity.this, R.string.message_server_error, Toast.LENGTH_LONG).show();
                 }
             }, WebServiceConfig.GetLinkAPI(PromotionActivity.this) + "shop/list-shop.php?prom=1&page=" + page);
         }
