@@ -1,5 +1,7 @@
 package com.norberix.monroe_rewards.volley;
 
+import android.text.TextUtils;
+
 import com.norberix.monroe_rewards.entity.PlaceOrder;
 import com.norberix.monroe_rewards.entity.Product;
 
@@ -194,11 +196,10 @@ public final class ParameterFactory {
             key1 = key1.replace("%s", "" + i);
             params.put(key1, p.getSku());
 
-            // The promotion price is sent only when it parses to more than zero; otherwise the
-            // regular price is sent. The promotion price must be a numeric string.
-            // Float.parseFloat throws NumberFormatException on other text and NullPointerException
-            // on null.
-            if(  Float.parseFloat(p.getPromotion_price())>0){
+            // The promotion price is sent only when it parses to more than zero; otherwise, and
+            // when there is none (null or empty), the regular price is sent. Any other promotion
+            // price must be a numeric string, or Float.parseFloat throws NumberFormatException.
+            if(  !TextUtils.isEmpty(p.getPromotion_price()) && Float.parseFloat(p.getPromotion_price())>0){
                 key1 = "items[%s][product_price]";
                 key1 = key1.replace("%s", "" + i);
                 params.put(key1, p.getPromotion_price());
@@ -286,8 +287,8 @@ public final class ParameterFactory {
             params.put(key1, p.getSku());
 
             // The same price rule applies here: a promotion price above zero wins, and it must be
-            // parseable.
-            if(  Float.parseFloat(p.getPromotion_price())>0){
+            // parseable when there is one.
+            if(  !TextUtils.isEmpty(p.getPromotion_price()) && Float.parseFloat(p.getPromotion_price())>0){
                 key1 = "items[%s][product_price]";
                 key1 = key1.replace("%s", "" + i);
                 params.put(key1, p.getPromotion_price());

@@ -2,6 +2,7 @@ package com.norberix.monroe_rewards.view.adapter;
 
 import android.content.Context;
 import android.content.DialogInterface;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -114,8 +115,9 @@ public class CartAdapter extends BaseAdapter {
 		// A null entry leaves the row with its layout defaults and sets no click handlers.
 		if (item != null) {
 
-			// a promotion price of "0" means the product has no promotion
-			if(!"0".equals(item.getProduct().getPromotion_price())){
+			// a promotion price of "0", or none at all (null or empty), means the product has no
+			// promotion
+			if(!TextUtils.isEmpty(item.getProduct().getPromotion_price()) && !"0".equals(item.getProduct().getPromotion_price())){
 
 				ImageUtil.loadImage(imgProductImage, item.getProduct()
 						.getProductImage());

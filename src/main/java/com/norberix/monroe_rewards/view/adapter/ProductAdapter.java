@@ -3,6 +3,7 @@ package com.norberix.monroe_rewards.view.adapter;
 import android.content.Context;
 import android.graphics.Paint;
 import android.text.Html;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -133,9 +134,8 @@ public class ProductAdapter extends BaseAdapter {
 
         if (product != null) {
 
-            // "0" marks no promotion. Because the constant is on the left, a null promotion price
-            // is treated as a promotion rather than throwing here.
-            if (!"0".equals(product.getPromotion_price())) {
+            // "0", or no promotion price at all (null or empty), marks no promotion.
+            if (!TextUtils.isEmpty(product.getPromotion_price()) && !"0".equals(product.getPromotion_price())) {
 
                 //Set discount percent
                 lblDiscountPercent.setText("");

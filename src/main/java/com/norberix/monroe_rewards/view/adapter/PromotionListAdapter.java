@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.graphics.Paint;
 import android.text.Html;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -128,9 +129,9 @@ public class PromotionListAdapter extends BaseAdapter {
             //Description
             holder.lblProductDescription.setText(Html.fromHtml(item.getDescription()));
 
-            // getPromotion_price must not be null here. "0" means no promotion, so the percent and
-            // the struck-through price are hidden.
-            if (item.getPromotion_price().equals("0")) {
+            // "0", or no promotion price at all (null or empty), means no promotion, so the percent
+            // and the struck-through price are hidden.
+            if (TextUtils.isEmpty(item.getPromotion_price()) || item.getPromotion_price().equals("0")) {
                 holder.lblDiscountPercent.setVisibility(View.GONE);
                 holder.lblPrice.setVisibility(View.GONE);
                 ImageUtil.loadImage(holder.imgProductImage, item.getProductImage());

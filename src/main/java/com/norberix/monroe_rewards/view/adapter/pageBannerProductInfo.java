@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.graphics.Paint;
 import android.text.Html;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
@@ -31,7 +32,7 @@ public class pageBannerProductInfo {
 
         String sPromotionPrice = product.getPromotion_price();
 
-        if(!"0".equals(sPromotionPrice))
+        if(!TextUtils.isEmpty(sPromotionPrice) && !"0".equals(sPromotionPrice))
         { // Product Promotion price
 	        if(!product.getPrice().isEmpty())
 	        {

@@ -3,6 +3,7 @@ package com.norberix.monroe_rewards.view.adapter;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.text.Html;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
@@ -54,7 +55,7 @@ public class pageProductInfo
 			lblProductDescription.setVisibility(View.GONE);
 		}
 
-		if(!"0".equals(product.getPromotion_price()))
+		if(!TextUtils.isEmpty(product.getPromotion_price()) && !"0".equals(product.getPromotion_price()))
 		{ // Product Promotion price
 			lblDiscountPrice.setVisibility(View.VISIBLE);
 			lblDiscountPercent.setVisibility(View.VISIBLE);
