@@ -212,15 +212,15 @@ public class CartActivity extends BaseActivity {
             if (!"0".equals(cart.getProduct().getPromotion_price())) {
                 total += cart.getQuantity()* Float.parseFloat(cart.getProduct().getPromotion_price());
                 count += cart.getQuantity();
-                // Tax is a percentage of the unit price. For example, tax "10" on price "20" adds
-                // 2 to vat.
-                vat += (Float.parseFloat(cart.getProduct().getTax())/100)*Float.parseFloat(cart.getProduct().getPromotion_price());
+                // Tax is a percentage of the unit price, on every unit. For example, tax "10" on
+                // price "20" adds 2 to vat for each unit.
+                vat += cart.getQuantity()*(Float.parseFloat(cart.getProduct().getTax())/100)*Float.parseFloat(cart.getProduct().getPromotion_price());
             }
             else
             {
                 total += cart.getQuantity()*Float.parseFloat(cart.getProduct().getPrice());
                 count += cart.getQuantity();
-                vat+= (Float.parseFloat(cart.getProduct().getTax())/100)*Float.parseFloat(cart.getProduct().getPrice());
+                vat+= cart.getQuantity()*(Float.parseFloat(cart.getProduct().getTax())/100)*Float.parseFloat(cart.getProduct().getPrice());
             }
 
             // The currency of the last item in the list is the one kept.
