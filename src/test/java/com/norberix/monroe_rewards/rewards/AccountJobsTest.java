@@ -137,7 +137,6 @@ public class AccountJobsTest extends AppTest {
         waitForToast(register.getString(R.string.message_ref_by));
         refby.setSelection(2);
         state.setSelection(4);
-        type(register, R.id.lbluserName, "5550000009");
         click(register, R.id.btnRegister);
         waitForToast(register.getString(R.string.message_city));
         type(register, R.id.lblCity, "Pune");
@@ -154,6 +153,7 @@ public class AccountJobsTest extends AppTest {
 
         login = next(register, LoginActivity.class);
         JSONObject user = backend.user("5550000009");
+        // built from the user name as it stood at the last click
         assertEquals("5550000009@mail.example", user.getString("email"));
         assertEquals("Maharashtra", user.getString("billing_state"));
         assertEquals("Priya Shah", user.getString("refby"));

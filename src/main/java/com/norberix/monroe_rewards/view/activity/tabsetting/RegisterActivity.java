@@ -134,13 +134,12 @@ public class RegisterActivity extends BaseActivity {
                 }
                 else {
                     // without an e-mail, one is built from the user name
+                    String  email= lblEmail.getText().toString();
                     if (StringUtility.isEmpty(lblEmail)) {
-                        // The built address is written back into the field, so sendRegister reads
-                        // it from there. It is filled before the city and username checks and
-                        // stays even if they fail.
-                        String  email= lbluserName.getText().toString()+"@mail.example";
+                        // The built address is not written into the field, so each click builds
+                        // it afresh from the user name as it then stands.
+                        email= lbluserName.getText().toString()+"@mail.example";
                         Log.v("email",email);
-                        lblEmail.setText(email);
                     }
                     if(StringUtility.isEmpty(lblCity))
                     {
@@ -162,7 +161,7 @@ public class RegisterActivity extends BaseActivity {
                         }
 
                         ModelManager.sendRegister(RegisterActivity.this, lbluserName.getText().toString(),
-                                lblEmail.getText().toString(), lblPassword.getText().toString(), lblLastname.getText().toString(),
+                                email, lblPassword.getText().toString(), lblLastname.getText().toString(),
                                 lblfistName.getText().toString(),type,selected_state,ref_by,lblCity.getText().toString(), new ModelManagerListener() {
                                     @Override
                                     public void onWSError() {
