@@ -118,11 +118,12 @@ public class CartActivity extends BaseActivity {
 				int pointsAwarded = Integer.parseInt(GlobalValue.prefs.getStringValue("PREF_SETTING_TOTAL_POINTS"));
                 int PointsUsedTemp=Integer.parseInt(GlobalValue.prefs.getStringValue("PREF_SETTING_TOTAL_POINTS_USED_TEMP"));
                 // VAT is not counted here, and the sum is truncated. For example, 200 used plus
-                // 149.9 gives 349. Checkout opens only when the result is strictly below the
-                // awarded points, so 350 passes and 349 is refused.
+                // 149.9 gives 349. Checkout opens when the result is at most the awarded points,
+                // as buy now in the product list allows, so 349 awarded points pass and 348 do
+                // not.
                 int ck=(int) (PointsUsedTemp+total);
 
-				if (ck<pointsAwarded) {
+				if (ck<=pointsAwarded) {
 					gotoActivityInGroup(this, CheckOutActivity.class, StringUtility.getUniqueRandomString(),
 							new String[] { "count", "currency" }, new String[] { count + "", currency + "" });
 
