@@ -365,9 +365,11 @@ public class CheckOutActivity extends BaseActivity {
 	private void getListCountry() {
 		AbstractTabGroup tabGroup = (AbstractTabGroup) getParent();
 		ModelManager.getListCountry(this, new ModelManagerListener() {
-			// On error nothing is shown: the spinners keep no adapter and arrCountries stays null.
+			// On error only the message is shown: the spinners keep no adapter and arrCountries
+			// stays null.
 			@Override
 			public void onWSError() {
+				Toast.makeText(CheckOutActivity.this, R.string.message_server_error, Toast.LENGTH_LONG).show();
 			}
 
 			@Override

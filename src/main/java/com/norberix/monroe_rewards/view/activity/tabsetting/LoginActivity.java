@@ -1,9 +1,12 @@
 package com.norberix.monroe_rewards.view.activity.tabsetting;
 
+import android.Manifest;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
+import android.support.v4.content.ContextCompat;
 import android.text.InputType;
 import android.view.Gravity;
 import android.view.KeyEvent;
@@ -179,7 +182,7 @@ public class LoginActivity extends BaseActivity {
 
                             @Override
                             public void onWSError() {
-
+                                showToast(R.string.message_server_error);
                             }
 
                             @Override
@@ -214,7 +217,7 @@ public class LoginActivity extends BaseActivity {
             public void onClick(View v) {
                 // Switches the field to visible-password input. This handler sets no other input
                 // type.
-                main_passwordEdit.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                main_passwordEdit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
 
             }
         });
@@ -282,7 +285,9 @@ public class LoginActivity extends BaseActivity {
                                 dialog.dismiss();
                             }
                         }).create();
-        dialog.getWindow().setType(WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
+        // A system alert window needs its permission; without it the dialog stays on this screen.
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.SYSTEM_ALERT_WINDOW) == PackageManager.PERMISSION_GRANTED)
+            dialog.getWindow().setType(WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
         dialog.show();
     }
 

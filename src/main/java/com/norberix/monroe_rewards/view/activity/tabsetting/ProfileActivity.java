@@ -9,6 +9,7 @@ import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v4.content.ContextCompat;
 import android.text.InputType;
+import android.util.TypedValue;
 import android.view.ContextThemeWrapper;
 import android.view.Gravity;
 import android.view.KeyEvent;
@@ -61,7 +62,7 @@ public class ProfileActivity extends BaseActivity {
         lblControlRight.setText(getString(R.string.lbl_logout));
         lblControlRight.setTextColor(Color.BLACK);
         lblControlRight.setBackgroundColor(getResources().getColor(R.color.primary));
-        lblControlRight.setTextSize(getResources().getDimension(R.dimen.text_size_small));
+        lblControlRight.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.text_size_small));
         lblControlRight.setPadding(0, 0, 30, 0);
         // initUI must run before initControl, because the listeners attach to views that initUI
         // looks up; the country request comes last so both spinners exist when its response
@@ -258,9 +259,9 @@ public class ProfileActivity extends BaseActivity {
             public void onClick(View v) {
                 // This switches all three fields to visible text; nothing in this class switches
                 // them back.
-                lblCurrentPass.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
-                lblRetypePassword.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
-                lblNewPassword.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                lblCurrentPass.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                lblRetypePassword.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                lblNewPassword.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
             }
         });
 
@@ -375,9 +376,9 @@ public class ProfileActivity extends BaseActivity {
     //logout popup
     public void dialog() {
 
-        // The dialog is built only when checkSelfPermission does not report this permission as
-        // granted; otherwise the method does nothing.
-        if (ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.SYSTEM_ALERT_WINDOW) != PackageManager.PERMISSION_GRANTED) {
+        // The dialog is a system alert window, so it is built only when checkSelfPermission
+        // reports this permission as granted; otherwise the method does nothing.
+        if (ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.SYSTEM_ALERT_WINDOW) == PackageManager.PERMISSION_GRANTED) {
             AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(new ContextThemeWrapper(ProfileActivity.this, android.R.style.Theme_Holo_Light_Dialog));
             alertDialogBuilder
                     .setTitle("Logout")

@@ -93,7 +93,7 @@ public class SendManualOrder extends BaseActivity {
 
             @Override
             public void onWSError() {
-
+                Toast.makeText(getApplicationContext(), R.string.message_server_error, Toast.LENGTH_LONG).show();
             }
 
             @Override
