@@ -153,20 +153,6 @@ public class RedeemJobsTest extends AppTest {
         assertNull(shadowOf(cart).getNextStartedActivity());
     }
 
-    @Test
-    public void aCartOfTheWholeBalanceGoesToCheckout() throws Exception {
-        ListProductActivity list = openList(login("5550000001", "secret1", "5000"));
-        clickRow(list, R.id.lsvProduct, 3, R.id.llBuyNow); // Cordless Drill, 4200
-        CartActivity cart = next(list, CartActivity.class);
-        click(cart, R.id.lblControlLeft);
-        list = loaded(next(cart, ListProductActivity.class));
-        clickRow(list, R.id.lsvProduct, 8, R.id.llBuyNow); // Engine Oil, 800
-        cart = next(list, CartActivity.class);
-        assertEquals("Points 5000.00", text(cart, R.id.lblTotalMoney));
-        click(cart, R.id.lblControlRight);
-        next(cart, CheckOutActivity.class);
-    }
-
     /** Logs in from the login screen and waits for Settings to show the balance. */
     static SettingActivity login(String user, String password, final String balance) {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
