@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.Gravity;
 import android.view.KeyEvent;
@@ -208,9 +209,9 @@ public class CartActivity extends BaseActivity {
         count = 0;
         vat = 0;
         for (CartItem cart : listCartItem) {
-            // A promotion price of exactly "0" means no promotion. The test is a string compare,
-            // so "0.00" is treated as a promotion price.
-            if (!"0".equals(cart.getProduct().getPromotion_price())) {
+            // A promotion price of exactly "0", or none at all (null or empty), means no
+            // promotion. The test is a string compare, so "0.00" is treated as a promotion price.
+            if (!TextUtils.isEmpty(cart.getProduct().getPromotion_price()) && !"0".equals(cart.getProduct().getPromotion_price())) {
                 total += cart.getQuantity()* Float.parseFloat(cart.getProduct().getPromotion_price());
                 count += cart.getQuantity();
                 // Tax is a percentage of the unit price, on every unit. For example, tax "10" on
