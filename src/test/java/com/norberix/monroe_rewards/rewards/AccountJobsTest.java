@@ -104,6 +104,8 @@ public class AccountJobsTest extends AppTest {
         type(login, R.id.lblPassword, "secret2");
         click(login, R.id.btnLogin);
         next(login, SettingActivity.class);
+        // the password went in the request's body, in no URL
+        assertNull(backend.query("/shop/login-shop.php"));
         assertEquals(backend.user("5550000002").getString("token"), pref("PREF_SETTING_USER_ACCESS_TOKEN"));
         assertEquals("2", pref("PREF_SETTING_USER_ID"));
         assertEquals("Mike", pref("PREF_SETTING_USER_FIRST_NAME"));
