@@ -39,15 +39,15 @@ public abstract class AbstractActivity extends FragmentActivity implements IActi
      * runs last.
      */
     @Override
-    protected final void onCreate(Bundle arg0) {
+    protected final void onCreate(Bundle savedInstanceState) {
         TAG = getClass().getSimpleName();
 
         notifiyControllerActivityCreating();
-        onBeforeCreate(arg0);
-        super.onCreate(arg0);
-        onCreateContent(arg0);
+        onBeforeCreate(savedInstanceState);
+        super.onCreate(savedInstanceState);
+        onCreateContent(savedInstanceState);
         notifiyControllerActivityCreated();
-        onAfterCreate(arg0);
+        onAfterCreate(savedInstanceState);
     }
 
     /**
@@ -66,10 +66,10 @@ public abstract class AbstractActivity extends FragmentActivity implements IActi
         getController().onActivityCreated(this);
     }
 
-    protected void onBeforeCreate(Bundle arg0) {
+    protected void onBeforeCreate(Bundle savedInstanceState) {
     }
 
-    protected void onAfterCreate(Bundle arg0) {
+    protected void onAfterCreate(Bundle savedInstanceState) {
     }
 
     protected void onCreateContent(Bundle savedInstanceState) {
