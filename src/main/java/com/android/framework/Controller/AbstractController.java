@@ -77,7 +77,7 @@ public class AbstractController extends Application implements IResponseListener
     // Navigation entries, one per go(). The top entry gets the command's response in
     // processResponse, and the next activity reads it while it is created. The bottom entry is
     // never popped by back() or onActivityCreated(), because both need at least two entries; only
-    // go() with rs set clears it.
+    // go() with resetStack set clears it.
     private Stack<ActivityStackInfo> ActivityStack = new Stack<ActivityStackInfo>();
 
     @Override
@@ -144,15 +144,15 @@ public class AbstractController extends Application implements IResponseListener
     }
 
     // The entry is pushed before the command is enqueued, so processResponse always finds an entry
-    // to peek. With rs set, the new entry becomes the only one.
+    // to peek. With resetStack set, the new entry becomes the only one.
     public void go(int cmdID, Request request, IResponseListener listener, boolean record,
-            boolean rs) {
-        Logger.i(TAG, "go with cmdid=" + cmdID + ", record: " + record + ",rs: " + rs + ", request: " + request);
-        if (rs) {
+            boolean resetStack) {
+        Logger.i(TAG, "go with cmdid=" + cmdID + ", record: " + record + ",rs: " + resetStack + ", request: " + request);
+        if (resetStack) {
             this.ActivityStack.clear();
         }
         currentNavigationDirection = NavigationDirection.Forward;
-        ActivityStackInfo info = new ActivityStackInfo(cmdID, request, record, rs);
+        ActivityStackInfo info = new ActivityStackInfo(cmdID, request, record, resetStack);
         ActivityStack.add(info);
         // The caller's tag is wrapped as {originalTag, listener}. processResponse casts the
         // response tag to this two-element array and unwraps it.

@@ -13,15 +13,15 @@ public class ActivityStackInfo {
     private int cmdID;
     private Request request;
     private boolean record;
-    private boolean rs;
+    private boolean resetStack;
     private Response response;
     private Class<? extends Activity> activityClass;
 
-    public ActivityStackInfo(int cmdID, Request request, boolean record, boolean rs) {
+    public ActivityStackInfo(int cmdID, Request request, boolean record, boolean resetStack) {
         this.cmdID = cmdID;
         this.request = request;
         this.record = record;
-        this.rs = rs;
+        this.resetStack = resetStack;
     }
 
     public Response getResponse() {
