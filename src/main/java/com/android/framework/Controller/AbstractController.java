@@ -265,7 +265,7 @@ public class AbstractController extends Application implements IResponseListener
 
         Logger.i(TAG, "controller tag = " + ((Object[]) response.getTag())[0]);
         if (response != null) {
-            int tplId = response.getTargetActivityID();
+            int targetActivityId = response.getTargetActivityID();
 
             // resetting the request tag
             Object[] tags = (Object[]) response.getTag();
@@ -275,7 +275,7 @@ public class AbstractController extends Application implements IResponseListener
             // set.
             response.setTag(tag);
 
-            if (tplId == ACTIVITY_ID_UPDATE_SAME) {
+            if (targetActivityId == ACTIVITY_ID_UPDATE_SAME) {
                 Logger.e(TAG, "Self update!");
                 Logger.e(TAG, "Original listener: " + listener);
 
@@ -290,7 +290,7 @@ public class AbstractController extends Application implements IResponseListener
                 Logger.e(TAG, "Start new activity!");
                 // An unregistered ID gives null. Nothing is launched, but the response stays on
                 // the top entry.
-                Class<? extends Activity> classTarget = registeredActivities.get(tplId);
+                Class<? extends Activity> classTarget = registeredActivities.get(targetActivityId);
                 Logger.i(TAG, "Launching new activity // else, current Direction: " + currentNavigationDirection);
                 int stackSize = ActivityStack.size();
                 Logger.i(TAG, "Current Stack Size (before processing): " + stackSize);
@@ -396,8 +396,8 @@ public class AbstractController extends Application implements IResponseListener
 
     @SuppressWarnings("unused")
     @Override
-    public void onError(Response staus) {
-        handleResponse(staus);
+    public void onError(Response response) {
+        handleResponse(response);
     }
 
     @Override
