@@ -349,10 +349,10 @@ public class AbstractController extends Application implements IResponseListener
     /**
      * De-register activity to controller
      * 
-     * @param commandID : activity ID
+     * @param activityId : activity ID
      */
-    public void unregisterActivity(int commandID) {
-        registeredActivities.remove(commandID);
+    public void unregisterActivity(int activityId) {
+        registeredActivities.remove(activityId);
     }
 
     /**
