@@ -49,8 +49,8 @@ public abstract class AbstractTabGroup extends ActivityGroup implements IActivit
             LocalActivityManager manager = getLocalActivityManager();
 
             manager.destroyActivity(stackActivity.pop(), true);
-            Intent touchLocationIntent = manager.getActivity(stackActivity.peek()).getIntent();
-            Window window = manager.startActivity(stackActivity.peek(), touchLocationIntent);
+            Intent childIntent = manager.getActivity(stackActivity.peek()).getIntent();
+            Window window = manager.startActivity(stackActivity.peek(), childIntent);
 
             setContentView(window.getDecorView());
         } else {
@@ -73,8 +73,8 @@ public abstract class AbstractTabGroup extends ActivityGroup implements IActivit
                 manager.destroyActivity(stackActivity.get(i), true);
                 stackActivity.remove(i);
             }
-            Intent touchLocationIntent = manager.getActivity(stackActivity.peek()).getIntent();
-            Window window = manager.startActivity(stackActivity.peek(), touchLocationIntent);
+            Intent childIntent = manager.getActivity(stackActivity.peek()).getIntent();
+            Window window = manager.startActivity(stackActivity.peek(), childIntent);
             setContentView(window.getDecorView());
             System.gc();
         }
@@ -127,8 +127,8 @@ public abstract class AbstractTabGroup extends ActivityGroup implements IActivit
             mgr.destroyActivity(stackActivity.pop(), true);
             // Guards the peek when the popped child was the last one.
             if (stackActivity.size() > 0) {
-                Intent touchLocationIntent = mgr.getActivity(stackActivity.peek()).getIntent();
-                Window window = mgr.startActivity(stackActivity.peek(), touchLocationIntent
+                Intent childIntent = mgr.getActivity(stackActivity.peek()).getIntent();
+                Window window = mgr.startActivity(stackActivity.peek(), childIntent
                         .addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP));
 
                 setContentView(window.getDecorView());
