@@ -122,7 +122,7 @@ public abstract class AbstractActivity extends FragmentActivity implements IActi
         // The response may be null when the top entry has not received one yet. The catch keeps
         // this logging from throwing.
         try {
-            Logger.i(TAG, "LoginActivity//preProcessData");
+            Logger.i(TAG, "AbstractActivity//preProcessData");
             Logger.i(TAG, "Response: " + response);
             Logger.i(TAG, "Activity ID: " + response.getTargetActivityID());
             Logger.i(TAG, "Tag: " + response.getTag());
@@ -134,7 +134,7 @@ public abstract class AbstractActivity extends FragmentActivity implements IActi
     @Override
     public void processData(Response response) {
         try {
-            Logger.i(TAG, "LoginActivity//processData");
+            Logger.i(TAG, "AbstractActivity//processData");
             Logger.i(TAG, "Response: " + response);
             Logger.i(TAG, "Activity ID: " + response.getTargetActivityID());
             Logger.i(TAG, "Tag: " + response.getTag());
