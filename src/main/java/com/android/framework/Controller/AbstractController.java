@@ -77,7 +77,7 @@ public class AbstractController extends Application implements IResponseListener
     // Navigation entries, one per go(). The top entry gets the command's response in
     // processResponse, and the next activity reads it while it is created. The bottom entry is
     // never popped by back() or onActivityCreated(), because both need at least two entries; only
-    // go() with rs set clears it.
+    // go() with resetStack set clears it.
     private Stack<ActivityStackInfo> ActivityStack = new Stack<ActivityStackInfo>();
 
     @Override
@@ -144,15 +144,15 @@ public class AbstractController extends Application implements IResponseListener
     }
 
     // The entry is pushed before the command is enqueued, so processResponse always finds an entry
-    // to peek. With rs set, the new entry becomes the only one.
+    // to peek. With resetStack set, the new entry becomes the only one.
     public void go(int cmdID, Request request, IResponseListener listener, boolean record,
-            boolean rs) {
-        Logger.i(TAG, "go with cmdid=" + cmdID + ", record: " + record + ",rs: " + rs + ", request: " + request);
-        if (rs) {
+            boolean resetStack) {
+        Logger.i(TAG, "go with cmdid=" + cmdID + ", record: " + record + ",rs: " + resetStack + ", request: " + request);
+        if (resetStack) {
             this.ActivityStack.clear();
         }
         currentNavigationDirection = NavigationDirection.Forward;
-        ActivityStackInfo info = new ActivityStackInfo(cmdID, request, record, rs);
+        ActivityStackInfo info = new ActivityStackInfo(cmdID, request, record, resetStack);
         ActivityStack.add(info);
         // The caller's tag is wrapped as {originalTag, listener}. processResponse casts the
         // response tag to this two-element array and unwraps it.
@@ -265,7 +265,7 @@ public class AbstractController extends Application implements IResponseListener
 
         Logger.i(TAG, "controller tag = " + ((Object[]) response.getTag())[0]);
         if (response != null) {
-            int tplId = response.getTargetActivityID();
+            int targetActivityId = response.getTargetActivityID();
 
             // resetting the request tag
             Object[] tags = (Object[]) response.getTag();
@@ -275,7 +275,7 @@ public class AbstractController extends Application implements IResponseListener
             // set.
             response.setTag(tag);
 
-            if (tplId == ACTIVITY_ID_UPDATE_SAME) {
+            if (targetActivityId == ACTIVITY_ID_UPDATE_SAME) {
                 Logger.e(TAG, "Self update!");
                 Logger.e(TAG, "Original listener: " + listener);
 
@@ -290,7 +290,7 @@ public class AbstractController extends Application implements IResponseListener
                 Logger.e(TAG, "Start new activity!");
                 // An unregistered ID gives null. Nothing is launched, but the response stays on
                 // the top entry.
-                Class<? extends Activity> classTarget = registeredActivities.get(tplId);
+                Class<? extends Activity> classTarget = registeredActivities.get(targetActivityId);
                 Logger.i(TAG, "Launching new activity // else, current Direction: " + currentNavigationDirection);
                 int stackSize = ActivityStack.size();
                 Logger.i(TAG, "Current Stack Size (before processing): " + stackSize);
@@ -349,10 +349,10 @@ public class AbstractController extends Application implements IResponseListener
     /**
      * De-register activity to controller
      * 
-     * @param commandID : activity ID
+     * @param activityId : activity ID
      */
-    public void unregisterActivity(int commandID) {
-        registeredActivities.remove(commandID);
+    public void unregisterActivity(int activityId) {
+        registeredActivities.remove(activityId);
     }
 
     /**
@@ -396,8 +396,8 @@ public class AbstractController extends Application implements IResponseListener
 
     @SuppressWarnings("unused")
     @Override
-    public void onError(Response staus) {
-        handleResponse(staus);
+    public void onError(Response response) {
+        handleResponse(response);
     }
 
     @Override
