@@ -31,15 +31,15 @@ public class GCMIntentService extends GCMBaseIntentService {
     }
 
     @Override
-    protected void onError(Context arg0, String errorId) {
+    protected void onError(Context context, String errorId) {
         Log.e(TAG,"onError: "+errorId);
     }
 
     @Override
-    protected void onMessage(Context context, Intent i) {
-        Log.e(TAG,"onMessage: "+i);
+    protected void onMessage(Context context, Intent intent) {
+        Log.e(TAG,"onMessage: "+intent);
 
-        sendNotification(context,i);
+        sendNotification(context,intent);
 
         Vibrator vibrator =(Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
         // Vibrates for 1000 ms after the notification is posted; this needs the VIBRATE
@@ -48,12 +48,12 @@ public class GCMIntentService extends GCMBaseIntentService {
     }
 
     @Override
-    protected void onRegistered(Context arg0, String registrationId) {
+    protected void onRegistered(Context context, String registrationId) {
         Log.e(TAG,"onRegistered: "+registrationId);
         // An empty or missing id is never sent to the server.
         if (!StringUtility.isEmpty(registrationId)) {
             // send the registration id to the server
-            ModelManager.registerDevice(arg0, registrationId, new ModelManagerListener() {
+            ModelManager.registerDevice(context, registrationId, new ModelManagerListener() {
 
                 @Override
                 public void onWSError() {
@@ -78,29 +78,29 @@ public class GCMIntentService extends GCMBaseIntentService {
     }
 
     @Override
-    protected void onUnregistered(Context arg0, String arg1) {
-        Log.e(TAG,"onUnregistered:  "+arg1);
+    protected void onUnregistered(Context context, String registrationId) {
+        Log.e(TAG,"onUnregistered:  "+registrationId);
     }
 
-    private void sendNotification(Context con, Intent i) {
+    private void sendNotification(Context context, Intent intent) {
         // msg is null if the push carries no "message" extra.
-        String msg = i.getStringExtra(KEY_MSG);
-        NotificationManager mNotificationManager = (NotificationManager) con
+        String msg = intent.getStringExtra(KEY_MSG);
+        NotificationManager mNotificationManager = (NotificationManager) context
                 .getSystemService(Context.NOTIFICATION_SERVICE);
 
-        Intent notifyIntent = new Intent(con, TabHomeActivity.class);
+        Intent notifyIntent = new Intent(context, TabHomeActivity.class);
         // Brings an existing TabHomeActivity forward and clears activities above it, instead of
         // stacking a new instance.
         notifyIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
 
         // Request code 0 with FLAG_UPDATE_CURRENT makes all notifications share one PendingIntent,
         // updated by the latest.
-        PendingIntent intent = PendingIntent.getActivity(con,0, notifyIntent,PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent pendingIntent = PendingIntent.getActivity(context,0, notifyIntent,PendingIntent.FLAG_UPDATE_CURRENT);
 
-        NotificationCompat.Builder builder = new NotificationCompat.Builder(con);
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(context);
 
         builder.setSmallIcon(R.mipmap.ic_launcher);
-        String aboutPushTitle = con.getString(R.string.app_name);
+        String aboutPushTitle = context.getString(R.string.app_name);
         /**
          * This sets title of notification
          */
@@ -109,7 +109,7 @@ public class GCMIntentService extends GCMBaseIntentService {
         builder.setContentText(msg);
         builder.setAutoCancel(true);
 
-        builder.setContentIntent(intent);
+        builder.setContentIntent(pendingIntent);
         NOTIFICATION_ID++;
         mNotificationManager.notify(NOTIFICATION_ID, builder.build());
     }
