@@ -17,14 +17,13 @@ public class OtherUtil {
      * every signature is logged.
      */
     public static String printKeyHash(Activity context){
-        PackageInfo packageInfo;
         String key = null;
         try{
             //getting application package name, as defined in manifest
             String packageName = context.getApplicationContext().getPackageName();
 
             //Retriving package info
-            packageInfo = context.getPackageManager().getPackageInfo(packageName,
+            PackageInfo packageInfo = context.getPackageManager().getPackageInfo(packageName,
                     PackageManager.GET_SIGNATURES);
 
             Log.e("Package Name=", context.getApplicationContext().getPackageName());
@@ -33,13 +32,13 @@ public class OtherUtil {
                 // "SHA" resolves to SHA-1 in standard providers.
                 MessageDigest md = MessageDigest.getInstance("SHA");
                 md.update(signature.toByteArray());
-                // Flag 0 is Base64.DEFAULT, which appends a trailing newline to the result.
-                key = new String(Base64.encode(md.digest(), 0));
+                // Base64.DEFAULT appends a trailing newline to the result.
+                key = new String(Base64.encode(md.digest(), Base64.DEFAULT));
 
                 Log.e("Key Hash=", key);
             }
-        }catch (PackageManager.NameNotFoundException e1) {
-            Log.e("Name not found", e1.toString());
+        }catch (PackageManager.NameNotFoundException e) {
+            Log.e("Name not found", e.toString());
         }
         catch (NoSuchAlgorithmException e) {
             Log.e("No such an algorithm", e.toString());
