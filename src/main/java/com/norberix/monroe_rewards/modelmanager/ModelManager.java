@@ -26,10 +26,10 @@ public class ModelManager {
     static String TAG = "ModelManager";
 
     public static void sendChangePass(final Activity aty,
-                                      String userId, String password,
+                                      String username, String password,
                                       String newpassword,
                                       final ModelManagerListener listener) {
-        Map<String, String> Parames = ParameterFactory.changePass(userId,
+        Map<String, String> Parames = ParameterFactory.changePass(username,
                 password, newpassword);
         HttpGet request = new HttpGet(Request.Method.POST, aty, WebServiceConfig.SendChangePass(aty),
                 Parames, true, new HttpListener() {
@@ -52,11 +52,11 @@ public class ModelManager {
     }
 
 
-    public static void sendRegister(final Activity aty, String username, String password,String fullname, String phone, String email,
-                                    String city, String street, String homePhone, String wentFrom,
+    public static void sendRegister(final Activity aty, String username, String email,String password, String lastName, String firstName,
+                                    String userType, String state, String refBy, String city,
                                     final ModelManagerListener listener) {
         Map<String, String> Parames = ParameterFactory.registerParam(username,
-                password, fullname, phone, email, city, street, homePhone, wentFrom );
+                email, password, lastName, firstName, userType, state, refBy, city );
         HttpGet request = new HttpGet(Request.Method.POST, aty, WebServiceConfig.SendRegister(aty),
                 Parames, true, new HttpListener() {
 
@@ -78,11 +78,11 @@ public class ModelManager {
     }
 
 
-    public static void sendLoginFace(final Activity aty, String id, String name,
-                                     String first_name, String last_name, String email, String picture,
+    public static void sendLoginFace(final Activity aty, String key, String username,
+                                     String email, String address, String last_name, String first_name,
                                      final ModelManagerListener listener) {
-        Map<String, String> Parames = ParameterFactory.loginFacebook(id,
-                name, first_name, last_name, email, picture);
+        Map<String, String> Parames = ParameterFactory.loginFacebook(key,
+                username, email, address, last_name, first_name);
         HttpGet request = new HttpGet(aty, WebServiceConfig.SendLoginFace(aty),
                 Parames, true, new HttpListener() {
 
@@ -103,17 +103,17 @@ public class ModelManager {
         });
     }
 
-    public static void sendChangeProfile(final Activity aty, String user_id,
-                                         String first_name, String last_name, String billing_email,
-                                         String billing_phone, String billing_address_1,
-                                         String billing_city, String billing_state,
-                                         String billing_postcode, String billing_country,
-                                         String value_dob,
+    public static void sendChangeProfile(final Activity aty, String token,
+                                         String email, String address, String last_name,
+                                         String first_name, String phone,
+                                         String billing_country, String billing_city,
+                                         String billing_postcode, String billing_state,
+                                         String billing_company,
                                          final ModelManagerListener listener) {
         Map<String, String> Parames = ParameterFactory.changeProfileParam(
-                user_id, first_name, last_name, billing_email, billing_phone,
-                billing_address_1, billing_city,
-                billing_postcode, billing_country, value_dob, billing_state);
+                token, email, address, last_name, first_name,
+                phone, billing_country,
+                billing_postcode, billing_state, billing_company, billing_city);
         HttpGet request = new HttpGet(aty, WebServiceConfig.SendChangeProfile(aty),
                 Parames, true, new HttpListener() {
 
@@ -134,11 +134,11 @@ public class ModelManager {
         });
     }
 
-    public static void getListOther(final Activity aty, String customer_id,
-                                    String product_id,
+    public static void getListOther(final Activity aty, String postId,
+                                    String slug,
                                     final ModelManagerListener listener) {
         Map<String, String> Parames = ParameterFactory
-                .getListOtherProduct(customer_id, product_id);
+                .getListOtherProduct(postId, slug);
 
         HttpGet request = new HttpGet(aty, WebServiceConfig.GetListOther(aty),
                 Parames, true, new HttpListener() {
@@ -188,10 +188,10 @@ public class ModelManager {
     }
 
     public static void getListHistory(final Activity aty,
-                                      String customer_id,
+                                      String token,
                                       final ModelManagerListener listener) {
         Map<String, String> Parames = ParameterFactory
-                .getListHistory(customer_id);
+                .getListHistory(token);
 
         HttpGet request = new HttpGet(aty, WebServiceConfig.GetListHistory(aty),
                 Parames, true, new HttpListener() {
@@ -214,10 +214,10 @@ public class ModelManager {
     }
 
     public static void getPointListHistory(final Activity aty,
-                                      String customer_email,
+                                      String token,
                                       final ModelManagerListener listener) {
         Map<String, String> Parames = ParameterFactory
-                .getPointListHistory(customer_email);
+                .getPointListHistory(token);
 
         HttpGet request = new HttpGet(aty, WebServiceConfig.GetPointListHistory(aty),
                 Parames, true, new HttpListener() {
@@ -265,11 +265,11 @@ public class ModelManager {
     }
 
 
-    public static void addPoints(final Activity aty, String customer_id, String userId,
-                                  String points, String description,
+    public static void addPoints(final Activity aty, String points, String uuid,
+                                  String id, String user_type,
                                   final ModelManagerListener listener) {
-        Map<String, String> Parames = ParameterFactory.AddPointsParam(customer_id, points,
-                description, userId);
+        Map<String, String> Parames = ParameterFactory.AddPointsParam(points, id,
+                user_type, uuid);
         HttpGet request = new HttpGet(aty, WebServiceConfig.AddPoints(aty),
                 Parames, true, new HttpListener() {
 
@@ -292,11 +292,11 @@ public class ModelManager {
 
 
     public static void addComment(final Activity aty,
-                                  String idCustomer, String idProduct,
-                                  String value,
+                                  String idProduct, String content,
+                                  String token,
                                   final ModelManagerListener listener) {
         Map<String, String> Parames = ParameterFactory.postComment(
-                idCustomer, idProduct, value);
+                idProduct, content, token);
         HttpGet request = new HttpGet(aty, WebServiceConfig.AddComment(aty),
                 Parames, true, new HttpListener() {
 
@@ -318,10 +318,10 @@ public class ModelManager {
     }
 
     public static void getListOrderHistory(final Activity aty,
-                                           String id, String fromDate, String toDate,
+                                           String token, String type, String orderId,
                                            final ModelManagerListener listener) {
         Map<String, String> Parames = ParameterFactory
-                .getListOrderHistory(id, fromDate, toDate);
+                .getListOrderHistory(token, type, orderId);
 
         HttpGet request = new HttpGet(aty,
                 WebServiceConfig.GetListOrderHistory(aty), Parames, true,
@@ -572,9 +572,9 @@ public class ModelManager {
 
 
     public static void getShippingMethod(final Activity aty,
-                                   String state, String city, int quanlity,
+                                   String country, String postCode, int total,
                                    final ModelManagerListener listener, boolean show) {
-        Map<String, String> Parames = ParameterFactory.createGetShippingInfoParam(state, city, quanlity);
+        Map<String, String> Parames = ParameterFactory.createGetShippingInfoParam(country, postCode, total);
 
         HttpGet request = new HttpGet(aty,
                 WebServiceConfig.GetShippingMethod(aty), Parames, true,
@@ -621,9 +621,9 @@ public class ModelManager {
                 });
     }
     public static void calculateCartShop(final Activity aty,
-                                   String userId, String country, String state, String enable, String orderNumber,
+                                   String token, String city, String zipcode, String country, String state,
                                          ArrayList<Product> products, final ModelManagerListener listener) {
-        Map<String, String> Parames = ParameterFactory.createCalculateCartShopParams(userId, country, state, enable, orderNumber, products);
+        Map<String, String> Parames = ParameterFactory.createCalculateCartShopParams(token, city, zipcode, country, state, products);
 
         HttpGet request = new HttpGet(aty,
                 WebServiceConfig.CalculateCartShop(aty), Parames, true,
@@ -645,10 +645,10 @@ public class ModelManager {
                 });
     }
     public static void calculateShipping(final Activity aty,
-                                   String userId, String state, String city, String postalCode, String shippingMethod,
-                                         String payments, float subTotal, float discount,
+                                   String token, String city, String zipcode, String country, String state,
+                                         String shippingId, float shipcost, float total,
                                          final ModelManagerListener listener) {
-        Map<String, String> Parames = ParameterFactory.createCalculateShippingParams(userId, state, city, postalCode, shippingMethod, payments, subTotal, discount);
+        Map<String, String> Parames = ParameterFactory.createCalculateShippingParams(token, city, zipcode, country, state, shippingId, shipcost, total);
 
         HttpGet request = new HttpGet(aty,
                 WebServiceConfig.CalculateShipping(aty), Parames, true,
@@ -725,9 +725,9 @@ public class ModelManager {
     }
 
     public static void getTotalPoints(final Activity aty,
-                               String customer_id,
+                               String token,
                                final ModelManagerListener listener) {
-        Map<String, String> Parames = ParameterFactory.getTotalPoints(customer_id);
+        Map<String, String> Parames = ParameterFactory.getTotalPoints(token);
 
         HttpGet request = new HttpGet(aty,
                 WebServiceConfig.GetTotalPoints(aty), Parames, true,
@@ -774,11 +774,11 @@ public class ModelManager {
 
 
     public static void placeManualOrder(final Activity aty,
-                                        String id, String name, String email, String phone,
-                                        String address, String order_info, String orderNum,
+                                        String product, String first_name, String last_name, String address,
+                                        String id, String username, String points,
                                         final ModelManagerListener listener) {
         Map<String, String> Parames = ParameterFactory.orderManualParam(
-                id, name, email, phone, address, order_info, orderNum);
+                product, first_name, last_name, address, id, username, points);
         HttpGet request = new HttpGet(aty, WebServiceConfig.SendManualOrderMail(aty),
                 Parames, true, new HttpListener() {
 
