@@ -31,7 +31,7 @@ public class ModelManager {
                                       final ModelManagerListener listener) {
         Map<String, String> Parames = ParameterFactory.changePass(username,
                 password, newpassword);
-        HttpGet request = new HttpGet(Request.Method.POST, aty, WebServiceConfig.SendChangePass(aty),
+        new HttpGet(Request.Method.POST, aty, WebServiceConfig.SendChangePass(aty),
                 Parames, true, new HttpListener() {
 
             @Override
@@ -57,7 +57,7 @@ public class ModelManager {
                                     final ModelManagerListener listener) {
         Map<String, String> Parames = ParameterFactory.registerParam(username,
                 email, password, lastName, firstName, userType, state, refBy, city );
-        HttpGet request = new HttpGet(Request.Method.POST, aty, WebServiceConfig.SendRegister(aty),
+        new HttpGet(Request.Method.POST, aty, WebServiceConfig.SendRegister(aty),
                 Parames, true, new HttpListener() {
 
             @Override
@@ -83,7 +83,7 @@ public class ModelManager {
                                      final ModelManagerListener listener) {
         Map<String, String> Parames = ParameterFactory.loginFacebook(key,
                 username, email, address, last_name, first_name);
-        HttpGet request = new HttpGet(aty, WebServiceConfig.SendLoginFace(aty),
+        new HttpGet(aty, WebServiceConfig.SendLoginFace(aty),
                 Parames, true, new HttpListener() {
 
             @Override
@@ -114,7 +114,7 @@ public class ModelManager {
                 token, email, address, last_name, first_name,
                 phone, billing_country,
                 billing_postcode, billing_state, billing_company, billing_city);
-        HttpGet request = new HttpGet(aty, WebServiceConfig.SendChangeProfile(aty),
+        new HttpGet(aty, WebServiceConfig.SendChangeProfile(aty),
                 Parames, true, new HttpListener() {
 
             @Override
@@ -140,7 +140,7 @@ public class ModelManager {
         Map<String, String> Parames = ParameterFactory
                 .getListOtherProduct(postId, slug);
 
-        HttpGet request = new HttpGet(aty, WebServiceConfig.GetListOther(aty),
+        new HttpGet(aty, WebServiceConfig.GetListOther(aty),
                 Parames, true, new HttpListener() {
 
             @Override
@@ -167,7 +167,7 @@ public class ModelManager {
         Map<String, String> Parames = ParameterFactory
                 .getLisCommentProduct(idProduct);
 
-        HttpGet request = new HttpGet(aty, WebServiceConfig.GetListComment(aty),
+        new HttpGet(aty, WebServiceConfig.GetListComment(aty),
                 Parames, true, new HttpListener() {
 
             @Override
@@ -193,7 +193,7 @@ public class ModelManager {
         Map<String, String> Parames = ParameterFactory
                 .getListHistory(token);
 
-        HttpGet request = new HttpGet(aty, WebServiceConfig.GetListHistory(aty),
+        new HttpGet(aty, WebServiceConfig.GetListHistory(aty),
                 Parames, true, new HttpListener() {
 
             @Override
@@ -219,7 +219,7 @@ public class ModelManager {
         Map<String, String> Parames = ParameterFactory
                 .getPointListHistory(token);
 
-        HttpGet request = new HttpGet(aty, WebServiceConfig.GetPointListHistory(aty),
+        new HttpGet(aty, WebServiceConfig.GetPointListHistory(aty),
                 Parames, true, new HttpListener() {
 
             @Override
@@ -244,7 +244,7 @@ public class ModelManager {
                              final ModelManagerListener listener) {
         Map<String, String> Parames = ParameterFactory.LoginParam(username,
                 password);
-        HttpGet request = new HttpGet(Request.Method.POST, aty, WebServiceConfig.Login(aty), Parames,
+        new HttpGet(Request.Method.POST, aty, WebServiceConfig.Login(aty), Parames,
                 true, new HttpListener() {
 
             @Override
@@ -270,7 +270,7 @@ public class ModelManager {
                                   final ModelManagerListener listener) {
         Map<String, String> Parames = ParameterFactory.AddPointsParam(points, id,
                 user_type, uuid);
-        HttpGet request = new HttpGet(aty, WebServiceConfig.AddPoints(aty),
+        new HttpGet(aty, WebServiceConfig.AddPoints(aty),
                 Parames, true, new HttpListener() {
 
             @Override
@@ -297,7 +297,7 @@ public class ModelManager {
                                   final ModelManagerListener listener) {
         Map<String, String> Parames = ParameterFactory.postComment(
                 idProduct, content, token);
-        HttpGet request = new HttpGet(aty, WebServiceConfig.AddComment(aty),
+        new HttpGet(aty, WebServiceConfig.AddComment(aty),
                 Parames, true, new HttpListener() {
 
             @Override
@@ -323,7 +323,7 @@ public class ModelManager {
         Map<String, String> Parames = ParameterFactory
                 .getListOrderHistory(token, type, orderId);
 
-        HttpGet request = new HttpGet(aty,
+        new HttpGet(aty,
                 WebServiceConfig.GetListOrderHistory(aty), Parames, true,
                 new HttpListener() {
 
@@ -350,7 +350,7 @@ public class ModelManager {
         Map<String, String> Parames = ParameterFactory
                 .getListSearchProductByKey(keySearch);
 
-        HttpGet request = new HttpGet(aty, WebServiceConfig.GetListSearch(aty),
+        new HttpGet(aty, WebServiceConfig.GetListSearch(aty),
                 Parames, true, new HttpListener() {
 
             @Override
@@ -373,7 +373,7 @@ public class ModelManager {
     public static void sendForgotpass(final Activity aty,  String email,
                              final ModelManagerListener listener) {
         Map<String, String> Parames = ParameterFactory.forgotPass(email);
-        HttpGet request = new HttpGet(aty, WebServiceConfig.SendForgotpass(aty), Parames,
+        new HttpGet(aty, WebServiceConfig.SendForgotpass(aty), Parames,
                 true, new HttpListener() {
 
             @Override
@@ -396,7 +396,7 @@ public class ModelManager {
     public static void getLatestNewList(final Activity aty,
                                         final ModelManagerListener listener, String url) {
         Map<String, String> Parames = new HashMap<String, String>();
-        HttpGet request = new HttpGet(aty, url, Parames, true, new HttpListener() {
+        new HttpGet(aty, url, Parames, true, new HttpListener() {
 
             @Override
             public void onHttpResponse(Object response) {
@@ -452,7 +452,6 @@ public class ModelManager {
                         String fname    = obj.getString("first_name");
                         String lname    = obj.getString("last_name");
                         String email    = obj.getString("email");
-                        String imagurl  = "https://graph.facebook.com/" + id + "/picture?type=normal";
 
                         GlobalValue.pref.putFacebookId(id);
                         GlobalValue.pref.putFacebookName(username);
@@ -526,7 +525,7 @@ public class ModelManager {
         Map<String, String> Parames = new HashMap<String, String>();
         Parames.put("condition",condition);
 
-        HttpGet request = new HttpGet(aty, WebServiceConfig.GetProductVariation(aty),
+        new HttpGet(aty, WebServiceConfig.GetProductVariation(aty),
                 Parames, true, new HttpListener() {
 
             @Override
@@ -550,7 +549,7 @@ public class ModelManager {
                                       final ModelManagerListener listener) {
         Map<String, String> Parames = new HashMap<String, String>();
 
-        HttpGet request = new HttpGet(aty,
+        new HttpGet(aty,
                 WebServiceConfig.GetListCountry(aty), Parames, true,
                 new HttpListener() {
 
@@ -576,7 +575,7 @@ public class ModelManager {
                                    final ModelManagerListener listener, boolean show) {
         Map<String, String> Parames = ParameterFactory.createGetShippingInfoParam(country, postCode, total);
 
-        HttpGet request = new HttpGet(aty,
+        new HttpGet(aty,
                 WebServiceConfig.GetShippingMethod(aty), Parames, true,
                 new HttpListener() {
 
@@ -601,7 +600,7 @@ public class ModelManager {
                                       final ModelManagerListener listener, boolean show) {
         Map<String, String> Parames = new HashMap<String, String>();
 
-        HttpGet request = new HttpGet(aty,
+        new HttpGet(aty,
                 WebServiceConfig.GetListPaymentMethod(aty), Parames, true,
                 new HttpListener() {
 
@@ -625,7 +624,7 @@ public class ModelManager {
                                          ArrayList<Product> products, final ModelManagerListener listener) {
         Map<String, String> Parames = ParameterFactory.createCalculateCartShopParams(token, city, zipcode, country, state, products);
 
-        HttpGet request = new HttpGet(aty,
+        new HttpGet(aty,
                 WebServiceConfig.CalculateCartShop(aty), Parames, true,
                 new HttpListener() {
 
@@ -650,7 +649,7 @@ public class ModelManager {
                                          final ModelManagerListener listener) {
         Map<String, String> Parames = ParameterFactory.createCalculateShippingParams(token, city, zipcode, country, state, shippingId, shipcost, total);
 
-        HttpGet request = new HttpGet(aty,
+        new HttpGet(aty,
                 WebServiceConfig.CalculateShipping(aty), Parames, true,
                 new HttpListener() {
 
@@ -675,7 +674,7 @@ public class ModelManager {
                                                    final ModelManagerListener listener) {
         Map<String, String> Parames = new HashMap<String, String>();
 
-        HttpGet request = new HttpGet(aty,
+        new HttpGet(aty,
                 WebServiceConfig.GetAllProductsForHomeScreen(aty), Parames, true,
                 new HttpListener() {
 
@@ -703,7 +702,7 @@ public class ModelManager {
         Map<String, String> Parames = ParameterFactory.createRegisDevice(id,
                 GlobalValue.getIME(context));
 
-        HttpGet request = new HttpGet(context,
+        new HttpGet(context,
                 WebServiceConfig.RegisterDevice(context), Parames, false,
                 new HttpListener() {
 
@@ -729,7 +728,7 @@ public class ModelManager {
                                final ModelManagerListener listener) {
         Map<String, String> Parames = ParameterFactory.getTotalPoints(token);
 
-        HttpGet request = new HttpGet(aty,
+        new HttpGet(aty,
                 WebServiceConfig.GetTotalPoints(aty), Parames, true,
                 new HttpListener() {
 
@@ -753,7 +752,7 @@ public class ModelManager {
     public static void getSalesPersonList(final Activity aty,
                                         final ModelManagerListener listener, String url) {
         Map<String, String> Parames = new HashMap<String, String>();
-        HttpGet request = new HttpGet(aty, url, Parames, true, new HttpListener() {
+        new HttpGet(aty, url, Parames, true, new HttpListener() {
 
             @Override
             public void onHttpResponse(Object response) {
@@ -779,7 +778,7 @@ public class ModelManager {
                                         final ModelManagerListener listener) {
         Map<String, String> Parames = ParameterFactory.orderManualParam(
                 product, first_name, last_name, address, id, username, points);
-        HttpGet request = new HttpGet(aty, WebServiceConfig.SendManualOrderMail(aty),
+        new HttpGet(aty, WebServiceConfig.SendManualOrderMail(aty),
                 Parames, true, new HttpListener() {
 
             @Override
