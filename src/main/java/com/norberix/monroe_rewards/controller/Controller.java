@@ -6,6 +6,7 @@ import com.android.framework.Controller.AbstractController;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.Volley;
+import com.norberix.monroe_rewards.Configuration;
 import com.norberix.monroe_rewards.entity.CartItem;
 import com.norberix.monroe_rewards.view.activity.ProductDetailActivity;
 import com.norberix.monroe_rewards.view.activity.tabcart.CartActivity;
@@ -54,8 +55,8 @@ public class Controller extends AbstractController {
         registerActivity(1009, ProductDetailActivity.class);
         registerActivity(1010, NewsDetailActivity.class);
 
-        setShowLogger(true);
-        setDatabaseName("DatabaseWebservice.rdb");
+        setShowLogger(Configuration.IS_LOGGER);
+        setDatabaseName(Configuration.DATABASE_NAME);
 
         // Cart
         yourCart = new ArrayList<CartItem>();
