@@ -162,27 +162,27 @@ public class ParserUtility
     }
 
     /**
-     * boolType selects "featuredProducts", "newProducts" or "bannerProducts". Any other value
-     * returns an empty list. A null boolType throws NullPointerException, which is not caught.
+     * type selects "featuredProducts", "newProducts" or "bannerProducts". Any other value
+     * returns an empty list. A null type throws NullPointerException, which is not caught.
      */
-    public static ArrayList<Product> parseHomeData(String json, String boolType)
+    public static ArrayList<Product> parseHomeData(String json, String type)
     {
         ArrayList<Product> list = new ArrayList<Product>();
         try
         {
             JSONObject obj = new JSONObject(json);
             JSONArray dataArray = null;
-            if (boolType.equals("featured"))
+            if (type.equals("featured"))
             {
                 dataArray = obj.getJSONArray("featuredProducts");
                 list = parseListLatest(dataArray);
             }
-            if (boolType.equals("new"))
+            if (type.equals("new"))
             {
                 dataArray = obj.getJSONArray("newProducts");
                 list = parseListLatest(dataArray);
             }
-            if (boolType.equals("banner"))
+            if (type.equals("banner"))
             {
                 dataArray = obj.getJSONArray("bannerProducts");
                 list = parseListBanner(dataArray);
