@@ -97,7 +97,7 @@ public class ShopBackend implements HttpHandler {
         return devices;
     }
 
-    /** The raw query string of the last request to the path ("/shop/login.php"), or null. */
+    /** The raw query string of the last request to the path ("/shop/login-shop.php"), or null. */
     public synchronized String query(String path) {
         return queries.get(path);
     }
