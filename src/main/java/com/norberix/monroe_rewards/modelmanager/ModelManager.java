@@ -26,12 +26,12 @@ public class ModelManager {
     static String TAG = "ModelManager";
 
     public static void sendChangePass(final Activity aty,
-                                      String userId, String password,
+                                      String username, String password,
                                       String newpassword,
                                       final ModelManagerListener listener) {
-        Map<String, String> Parames = ParameterFactory.changePass(userId,
+        Map<String, String> Parames = ParameterFactory.changePass(username,
                 password, newpassword);
-        HttpGet request = new HttpGet(Request.Method.POST, aty, WebServiceConfig.SendChangePass(aty),
+        new HttpGet(Request.Method.POST, aty, WebServiceConfig.SendChangePass(aty),
                 Parames, true, new HttpListener() {
 
             @Override
@@ -52,12 +52,12 @@ public class ModelManager {
     }
 
 
-    public static void sendRegister(final Activity aty, String username, String password,String fullname, String phone, String email,
-                                    String city, String street, String homePhone, String wentFrom,
+    public static void sendRegister(final Activity aty, String username, String email,String password, String lastName, String firstName,
+                                    String userType, String state, String refBy, String city,
                                     final ModelManagerListener listener) {
         Map<String, String> Parames = ParameterFactory.registerParam(username,
-                password, fullname, phone, email, city, street, homePhone, wentFrom );
-        HttpGet request = new HttpGet(Request.Method.POST, aty, WebServiceConfig.SendRegister(aty),
+                email, password, lastName, firstName, userType, state, refBy, city );
+        new HttpGet(Request.Method.POST, aty, WebServiceConfig.SendRegister(aty),
                 Parames, true, new HttpListener() {
 
             @Override
@@ -78,12 +78,12 @@ public class ModelManager {
     }
 
 
-    public static void sendLoginFace(final Activity aty, String id, String name,
-                                     String first_name, String last_name, String email, String picture,
+    public static void sendLoginFace(final Activity aty, String key, String username,
+                                     String email, String address, String last_name, String first_name,
                                      final ModelManagerListener listener) {
-        Map<String, String> Parames = ParameterFactory.loginFacebook(id,
-                name, first_name, last_name, email, picture);
-        HttpGet request = new HttpGet(aty, WebServiceConfig.SendLoginFace(aty),
+        Map<String, String> Parames = ParameterFactory.loginFacebook(key,
+                username, email, address, last_name, first_name);
+        new HttpGet(aty, WebServiceConfig.SendLoginFace(aty),
                 Parames, true, new HttpListener() {
 
             @Override
@@ -103,18 +103,18 @@ public class ModelManager {
         });
     }
 
-    public static void sendChangeProfile(final Activity aty, String user_id,
-                                         String first_name, String last_name, String billing_email,
-                                         String billing_phone, String billing_address_1,
-                                         String billing_city, String billing_state,
-                                         String billing_postcode, String billing_country,
-                                         String value_dob,
+    public static void sendChangeProfile(final Activity aty, String token,
+                                         String email, String address, String last_name,
+                                         String first_name, String phone,
+                                         String billing_country, String billing_city,
+                                         String billing_postcode, String billing_state,
+                                         String billing_company,
                                          final ModelManagerListener listener) {
         Map<String, String> Parames = ParameterFactory.changeProfileParam(
-                user_id, first_name, last_name, billing_email, billing_phone,
-                billing_address_1, billing_city,
-                billing_postcode, billing_country, value_dob, billing_state);
-        HttpGet request = new HttpGet(aty, WebServiceConfig.SendChangeProfile(aty),
+                token, email, address, last_name, first_name,
+                phone, billing_country,
+                billing_postcode, billing_state, billing_company, billing_city);
+        new HttpGet(aty, WebServiceConfig.SendChangeProfile(aty),
                 Parames, true, new HttpListener() {
 
             @Override
@@ -134,13 +134,13 @@ public class ModelManager {
         });
     }
 
-    public static void getListOther(final Activity aty, String customer_id,
-                                    String product_id,
+    public static void getListOther(final Activity aty, String postId,
+                                    String slug,
                                     final ModelManagerListener listener) {
         Map<String, String> Parames = ParameterFactory
-                .getListOtherProduct(customer_id, product_id);
+                .getListOtherProduct(postId, slug);
 
-        HttpGet request = new HttpGet(aty, WebServiceConfig.GetListOther(aty),
+        new HttpGet(aty, WebServiceConfig.GetListOther(aty),
                 Parames, true, new HttpListener() {
 
             @Override
@@ -167,7 +167,7 @@ public class ModelManager {
         Map<String, String> Parames = ParameterFactory
                 .getLisCommentProduct(idProduct);
 
-        HttpGet request = new HttpGet(aty, WebServiceConfig.GetListComment(aty),
+        new HttpGet(aty, WebServiceConfig.GetListComment(aty),
                 Parames, true, new HttpListener() {
 
             @Override
@@ -188,12 +188,12 @@ public class ModelManager {
     }
 
     public static void getListHistory(final Activity aty,
-                                      String customer_id,
+                                      String token,
                                       final ModelManagerListener listener) {
         Map<String, String> Parames = ParameterFactory
-                .getListHistory(customer_id);
+                .getListHistory(token);
 
-        HttpGet request = new HttpGet(aty, WebServiceConfig.GetListHistory(aty),
+        new HttpGet(aty, WebServiceConfig.GetListHistory(aty),
                 Parames, true, new HttpListener() {
 
             @Override
@@ -214,12 +214,12 @@ public class ModelManager {
     }
 
     public static void getPointListHistory(final Activity aty,
-                                      String customer_email,
+                                      String token,
                                       final ModelManagerListener listener) {
         Map<String, String> Parames = ParameterFactory
-                .getPointListHistory(customer_email);
+                .getPointListHistory(token);
 
-        HttpGet request = new HttpGet(aty, WebServiceConfig.GetPointListHistory(aty),
+        new HttpGet(aty, WebServiceConfig.GetPointListHistory(aty),
                 Parames, true, new HttpListener() {
 
             @Override
@@ -244,7 +244,7 @@ public class ModelManager {
                              final ModelManagerListener listener) {
         Map<String, String> Parames = ParameterFactory.LoginParam(username,
                 password);
-        HttpGet request = new HttpGet(Request.Method.POST, aty, WebServiceConfig.Login(aty), Parames,
+        new HttpGet(Request.Method.POST, aty, WebServiceConfig.Login(aty), Parames,
                 true, new HttpListener() {
 
             @Override
@@ -265,12 +265,12 @@ public class ModelManager {
     }
 
 
-    public static void addPoints(final Activity aty, String customer_id, String userId,
-                                  String points, String description,
+    public static void addPoints(final Activity aty, String points, String uuid,
+                                  String id, String user_type,
                                   final ModelManagerListener listener) {
-        Map<String, String> Parames = ParameterFactory.AddPointsParam(customer_id, points,
-                description, userId);
-        HttpGet request = new HttpGet(aty, WebServiceConfig.AddPoints(aty),
+        Map<String, String> Parames = ParameterFactory.AddPointsParam(points, id,
+                user_type, uuid);
+        new HttpGet(aty, WebServiceConfig.AddPoints(aty),
                 Parames, true, new HttpListener() {
 
             @Override
@@ -292,12 +292,12 @@ public class ModelManager {
 
 
     public static void addComment(final Activity aty,
-                                  String idCustomer, String idProduct,
-                                  String value,
+                                  String idProduct, String content,
+                                  String token,
                                   final ModelManagerListener listener) {
         Map<String, String> Parames = ParameterFactory.postComment(
-                idCustomer, idProduct, value);
-        HttpGet request = new HttpGet(aty, WebServiceConfig.AddComment(aty),
+                idProduct, content, token);
+        new HttpGet(aty, WebServiceConfig.AddComment(aty),
                 Parames, true, new HttpListener() {
 
             @Override
@@ -318,12 +318,12 @@ public class ModelManager {
     }
 
     public static void getListOrderHistory(final Activity aty,
-                                           String id, String fromDate, String toDate,
+                                           String token, String type, String orderId,
                                            final ModelManagerListener listener) {
         Map<String, String> Parames = ParameterFactory
-                .getListOrderHistory(id, fromDate, toDate);
+                .getListOrderHistory(token, type, orderId);
 
-        HttpGet request = new HttpGet(aty,
+        new HttpGet(aty,
                 WebServiceConfig.GetListOrderHistory(aty), Parames, true,
                 new HttpListener() {
 
@@ -350,7 +350,7 @@ public class ModelManager {
         Map<String, String> Parames = ParameterFactory
                 .getListSearchProductByKey(keySearch);
 
-        HttpGet request = new HttpGet(aty, WebServiceConfig.GetListSearch(aty),
+        new HttpGet(aty, WebServiceConfig.GetListSearch(aty),
                 Parames, true, new HttpListener() {
 
             @Override
@@ -373,7 +373,7 @@ public class ModelManager {
     public static void sendForgotpass(final Activity aty,  String email,
                              final ModelManagerListener listener) {
         Map<String, String> Parames = ParameterFactory.forgotPass(email);
-        HttpGet request = new HttpGet(aty, WebServiceConfig.SendForgotpass(aty), Parames,
+        new HttpGet(aty, WebServiceConfig.SendForgotpass(aty), Parames,
                 true, new HttpListener() {
 
             @Override
@@ -396,7 +396,7 @@ public class ModelManager {
     public static void getLatestNewList(final Activity aty,
                                         final ModelManagerListener listener, String url) {
         Map<String, String> Parames = new HashMap<String, String>();
-        HttpGet request = new HttpGet(aty, url, Parames, true, new HttpListener() {
+        new HttpGet(aty, url, Parames, true, new HttpListener() {
 
             @Override
             public void onHttpResponse(Object response) {
@@ -452,7 +452,6 @@ public class ModelManager {
                         String fname    = obj.getString("first_name");
                         String lname    = obj.getString("last_name");
                         String email    = obj.getString("email");
-                        String imagurl  = "https://graph.facebook.com/" + id + "/picture?type=normal";
 
                         GlobalValue.pref.putFacebookId(id);
                         GlobalValue.pref.putFacebookName(username);
@@ -526,7 +525,7 @@ public class ModelManager {
         Map<String, String> Parames = new HashMap<String, String>();
         Parames.put("condition",condition);
 
-        HttpGet request = new HttpGet(aty, WebServiceConfig.GetProductVariation(aty),
+        new HttpGet(aty, WebServiceConfig.GetProductVariation(aty),
                 Parames, true, new HttpListener() {
 
             @Override
@@ -550,7 +549,7 @@ public class ModelManager {
                                       final ModelManagerListener listener) {
         Map<String, String> Parames = new HashMap<String, String>();
 
-        HttpGet request = new HttpGet(aty,
+        new HttpGet(aty,
                 WebServiceConfig.GetListCountry(aty), Parames, true,
                 new HttpListener() {
 
@@ -572,11 +571,11 @@ public class ModelManager {
 
 
     public static void getShippingMethod(final Activity aty,
-                                   String state, String city, int quanlity,
+                                   String country, String postCode, int total,
                                    final ModelManagerListener listener, boolean show) {
-        Map<String, String> Parames = ParameterFactory.createGetShippingInfoParam(state, city, quanlity);
+        Map<String, String> Parames = ParameterFactory.createGetShippingInfoParam(country, postCode, total);
 
-        HttpGet request = new HttpGet(aty,
+        new HttpGet(aty,
                 WebServiceConfig.GetShippingMethod(aty), Parames, true,
                 new HttpListener() {
 
@@ -601,7 +600,7 @@ public class ModelManager {
                                       final ModelManagerListener listener, boolean show) {
         Map<String, String> Parames = new HashMap<String, String>();
 
-        HttpGet request = new HttpGet(aty,
+        new HttpGet(aty,
                 WebServiceConfig.GetListPaymentMethod(aty), Parames, true,
                 new HttpListener() {
 
@@ -621,11 +620,11 @@ public class ModelManager {
                 });
     }
     public static void calculateCartShop(final Activity aty,
-                                   String userId, String country, String state, String enable, String orderNumber,
+                                   String token, String city, String zipcode, String country, String state,
                                          ArrayList<Product> products, final ModelManagerListener listener) {
-        Map<String, String> Parames = ParameterFactory.createCalculateCartShopParams(userId, country, state, enable, orderNumber, products);
+        Map<String, String> Parames = ParameterFactory.createCalculateCartShopParams(token, city, zipcode, country, state, products);
 
-        HttpGet request = new HttpGet(aty,
+        new HttpGet(aty,
                 WebServiceConfig.CalculateCartShop(aty), Parames, true,
                 new HttpListener() {
 
@@ -645,12 +644,12 @@ public class ModelManager {
                 });
     }
     public static void calculateShipping(final Activity aty,
-                                   String userId, String state, String city, String postalCode, String shippingMethod,
-                                         String payments, float subTotal, float discount,
+                                   String token, String city, String zipcode, String country, String state,
+                                         String shippingId, float shipcost, float total,
                                          final ModelManagerListener listener) {
-        Map<String, String> Parames = ParameterFactory.createCalculateShippingParams(userId, state, city, postalCode, shippingMethod, payments, subTotal, discount);
+        Map<String, String> Parames = ParameterFactory.createCalculateShippingParams(token, city, zipcode, country, state, shippingId, shipcost, total);
 
-        HttpGet request = new HttpGet(aty,
+        new HttpGet(aty,
                 WebServiceConfig.CalculateShipping(aty), Parames, true,
                 new HttpListener() {
 
@@ -675,7 +674,7 @@ public class ModelManager {
                                                    final ModelManagerListener listener) {
         Map<String, String> Parames = new HashMap<String, String>();
 
-        HttpGet request = new HttpGet(aty,
+        new HttpGet(aty,
                 WebServiceConfig.GetAllProductsForHomeScreen(aty), Parames, true,
                 new HttpListener() {
 
@@ -703,7 +702,7 @@ public class ModelManager {
         Map<String, String> Parames = ParameterFactory.createRegisDevice(id,
                 GlobalValue.getIME(context));
 
-        HttpGet request = new HttpGet(context,
+        new HttpGet(context,
                 WebServiceConfig.RegisterDevice(context), Parames, false,
                 new HttpListener() {
 
@@ -725,11 +724,11 @@ public class ModelManager {
     }
 
     public static void getTotalPoints(final Activity aty,
-                               String customer_id,
+                               String token,
                                final ModelManagerListener listener) {
-        Map<String, String> Parames = ParameterFactory.getTotalPoints(customer_id);
+        Map<String, String> Parames = ParameterFactory.getTotalPoints(token);
 
-        HttpGet request = new HttpGet(aty,
+        new HttpGet(aty,
                 WebServiceConfig.GetTotalPoints(aty), Parames, true,
                 new HttpListener() {
 
@@ -753,7 +752,7 @@ public class ModelManager {
     public static void getSalesPersonList(final Activity aty,
                                         final ModelManagerListener listener, String url) {
         Map<String, String> Parames = new HashMap<String, String>();
-        HttpGet request = new HttpGet(aty, url, Parames, true, new HttpListener() {
+        new HttpGet(aty, url, Parames, true, new HttpListener() {
 
             @Override
             public void onHttpResponse(Object response) {
@@ -774,12 +773,12 @@ public class ModelManager {
 
 
     public static void placeManualOrder(final Activity aty,
-                                        String id, String name, String email, String phone,
-                                        String address, String order_info, String orderNum,
+                                        String product, String first_name, String last_name, String address,
+                                        String id, String username, String points,
                                         final ModelManagerListener listener) {
         Map<String, String> Parames = ParameterFactory.orderManualParam(
-                id, name, email, phone, address, order_info, orderNum);
-        HttpGet request = new HttpGet(aty, WebServiceConfig.SendManualOrderMail(aty),
+                product, first_name, last_name, address, id, username, points);
+        new HttpGet(aty, WebServiceConfig.SendManualOrderMail(aty),
                 Parames, true, new HttpListener() {
 
             @Override
