@@ -212,7 +212,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 
         btnControlRight.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 // Sorting needs at least one result; otherwise a "no data" toast is shown.
                 if (null != listProduct && listProduct.size() != 0) {
                     sortSearch();

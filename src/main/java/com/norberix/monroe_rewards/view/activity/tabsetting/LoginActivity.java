@@ -248,7 +248,7 @@ public class LoginActivity extends BaseActivity {
                 .setTitle("Forgot password").setMessage("Please enter your email:").setView(input)
                 .setPositiveButton(R.string.btn_ok, new DialogInterface.OnClickListener() {
                     @Override
-                    public void onClick(final DialogInterface p1, int p2) {
+                    public void onClick(final DialogInterface dialog, int which) {
                         if (StringUtility.isEmpty(input.getText().toString())) return;
                         ModelManager.sendForgotpass(LoginActivity.this,
                                 input.getText().toString(),

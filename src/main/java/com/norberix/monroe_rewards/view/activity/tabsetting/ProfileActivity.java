@@ -206,7 +206,7 @@ public class ProfileActivity extends BaseActivity {
         // Call server for changing password.
         btnChangePass.setOnClickListener(new OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 // All three password fields are required before any match check or request.
                 if (StringUtility.isEmpty(lblCurrentPass) || StringUtility.isEmpty(lblNewPassword) || StringUtility.isEmpty(lblRetypePassword)) {
                     Toast toast = Toast.makeText(ProfileActivity.this, R.string.Validate, Toast.LENGTH_LONG);

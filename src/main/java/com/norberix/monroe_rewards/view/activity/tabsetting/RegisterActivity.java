@@ -118,7 +118,7 @@ public class RegisterActivity extends BaseActivity {
     private void initControl() {
         btnRegister.setOnClickListener(new OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 if (StringUtility.isEmpty(lblLastname)) {
                     showToast(R.string.message_lastname_required);
                 } else if (StringUtility.isEmpty(lblfistName)) {
@@ -191,7 +191,7 @@ public class RegisterActivity extends BaseActivity {
         //cancel registration in proccess
         btnCancel.setOnClickListener(new OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
 
                 // Cancel finishes this activity instead of going through gotoActivityInGroup as
                 // the back control does.
@@ -202,9 +202,9 @@ public class RegisterActivity extends BaseActivity {
         // remember the selected state
         state.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
-            public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
+            public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
                 // The item's toString() is what gets sent as the state.
-                selected_state= adapterView.getItemAtPosition(i).toString();
+                selected_state= adapterView.getItemAtPosition(position).toString();
             }
 
             @Override
