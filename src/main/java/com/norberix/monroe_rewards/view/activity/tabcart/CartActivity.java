@@ -122,9 +122,9 @@ public class CartActivity extends BaseActivity {
                 // 149.9 gives 349. Checkout opens when the result is at most the awarded points,
                 // as buy now in the product list allows, so 349 awarded points pass and 348 do
                 // not.
-                int ck=(int) (PointsUsedTemp+total);
+                int pointsNeeded=(int) (PointsUsedTemp+total);
 
-				if (ck<=pointsAwarded) {
+				if (pointsNeeded<=pointsAwarded) {
 					gotoActivityInGroup(this, CheckOutActivity.class, StringUtility.getUniqueRandomString(),
 							new String[] { "count", "currency" }, new String[] { count + "", currency + "" });
 

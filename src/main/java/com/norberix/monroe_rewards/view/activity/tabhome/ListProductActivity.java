@@ -83,11 +83,11 @@ public class ListProductActivity extends BaseActivity implements AdapterView.OnI
                         // The points already held by cart items plus this price must fit the
                         // total. Example: total 500, held 300, price 150 gives 450 and is
                         // accepted. Price 250 gives 550 and is refused.
-                        int i=Integer.parseInt(GlobalValue.prefs.getStringValue("PREF_SETTING_TOTAL_POINTS_USED_TEMP"));
-                        int ii=i+Integer.parseInt(product.getPrice());
+                        int pointsUsed=Integer.parseInt(GlobalValue.prefs.getStringValue("PREF_SETTING_TOTAL_POINTS_USED_TEMP"));
+                        int pointsNeeded=pointsUsed+Integer.parseInt(product.getPrice());
                         // When the held amount is non-negative, the second check already implies
                         // the first.
-                        if (Integer.parseInt(product.getPrice()) <= point && ii <=point ){
+                        if (Integer.parseInt(product.getPrice()) <= point && pointsNeeded <=point ){
                             // Adds the product to the cart first, then opens the cart screen.
                             onAddProductToCart(ListProductActivity.this, product, true);
                             startActivity(new Intent(ListProductActivity.this, CartActivity.class));

@@ -69,8 +69,8 @@ public class ListSubCategoryActivity extends BaseActivity {
                                             int position, long id) {
                         // Looks for children of the tapped category. With none, it opens the
                         // product list by link. Otherwise it opens another level of this screen.
-                        List<Category> listCategory2 = subCategory(listCategoryPerent, listCategory.get(position).getCategoryID());
-                        if (listCategory2.size() == 0) {
+                        List<Category> listSubCategory = subCategory(listCategoryPerent, listCategory.get(position).getCategoryID());
+                        if (listSubCategory.size() == 0) {
                             gotoActivityInGroup(ListSubCategoryActivity.this, ListProductActivity.class, new String[]{"link","name"}, new String[]{listCategory.get(position).getLink(),listCategory.get(position).getCategoryName()});
                         } else {
                             // Passes a fresh unique string with each nested push; the product

@@ -78,11 +78,11 @@ public class ProductBannerFragment extends Fragment {
                     percent = "-" + (int) ((100 - (Float.parseFloat(product.getPromotion_price()) / Float.parseFloat(product.getPrice()) * 100)))+"%";
                     discount_price.setText(percent);
 
-                    Float aFloat = Float.parseFloat(product.getPromotion_price());
+                    Float priceValue = Float.parseFloat(product.getPromotion_price());
                     // The style is chosen by the promotion value: 1000 or more gets the large
                     // integer style.
                     int appCompatStyleId = R.style.lblProductPriceLargeIntegerNumber; // 1K or more
-                    if (aFloat < 1000) {
+                    if (priceValue < 1000) {
                         appCompatStyleId = R.style.lblProductPriceIntegerNumber;
                     }
                     price.setText(StringUtility.formatProductPrice(self, product.getCurrency(), product.getPromotion_price(), appCompatStyleId, R.style.lblProductPriceFractionalNumber));
@@ -104,9 +104,9 @@ public class ProductBannerFragment extends Fragment {
                 mTextView.setText(product.getProductName());
                 description.setText(Html.fromHtml(product.getDescription() != null ? product.getDescription() : ""));
                 if (!product.getPrice().isEmpty()) {
-                    Float aFloat = Float.parseFloat(product.getPrice());
+                    Float priceValue = Float.parseFloat(product.getPrice());
                     int appCompatStyleId = R.style.lblProductPriceLargeIntegerNumber; // 1K or more
-                    if (aFloat < 1000) {
+                    if (priceValue < 1000) {
                         appCompatStyleId = R.style.lblProductPriceIntegerNumber;
                     }
                     price.setText(StringUtility.formatProductPrice(self, product.getCurrency(),

@@ -288,8 +288,8 @@ public class PromotionActivity extends BaseActivity {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int p, long id) {
                 // Position 0 is the pull-to-refresh header
-                Product x = listAllNewsInfoFromService.get(p - 1);
-                gotoProductDetailActivity(PromotionActivity.this, x);
+                Product product = listAllNewsInfoFromService.get(p - 1);
+                gotoProductDetailActivity(PromotionActivity.this, product);
 
             }
         });

@@ -172,8 +172,8 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                                             @Override
                                             public void onItemClick(AdapterView<?> parent, View view, int p, long id) {
                                                 // Position 0 is the pull-to-refresh header
-                                                Product x = listProduct.get(p - 1);
-                                                gotoProductDetailActivity(SearchActivity.this, x);
+                                                Product product = listProduct.get(p - 1);
+                                                gotoProductDetailActivity(SearchActivity.this, product);
 
                                             }
                                         });

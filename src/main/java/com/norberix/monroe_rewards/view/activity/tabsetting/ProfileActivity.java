@@ -309,9 +309,9 @@ public class ProfileActivity extends BaseActivity {
             public void onClick(View v) {
                 // With no prefs the token stays empty, which leads to the retry message and no
                 // request.
-                String access_token1 = "";
+                String accessToken = "";
                 if (GlobalValue.prefs != null) {
-                    access_token1 = GlobalValue.prefs.getStringValue("PREF_SETTING_USER_ACCESS_TOKEN");
+                    accessToken = GlobalValue.prefs.getStringValue("PREF_SETTING_USER_ACCESS_TOKEN");
                 }
 
                 // The phone field is checked with the username rule, before the token is looked
@@ -319,8 +319,8 @@ public class ProfileActivity extends BaseActivity {
                 if (!StringUtil.isGoodUsernameField(lblphone.getText())) {
                     showToast(R.string.message_username);
                 } else {
-                    if (!"".equals(access_token1)) {
-                        ModelManager.sendChangeProfile(ProfileActivity.this, access_token1, lblEmail.getText().toString(), lblAddress.getText().toString(), lblLastname.getText().toString(),
+                    if (!"".equals(accessToken)) {
+                        ModelManager.sendChangeProfile(ProfileActivity.this, accessToken, lblEmail.getText().toString(), lblAddress.getText().toString(), lblLastname.getText().toString(),
                                 lblfistName.getText().toString(), lblphone.getText().toString(),spiner_select1,lblCity.getText().toString(),lblPostCode.getText().toString(),lblState.getText().toString(),lblCompany.getText().toString(),
                                 new ModelManagerListener() {
                                     @Override

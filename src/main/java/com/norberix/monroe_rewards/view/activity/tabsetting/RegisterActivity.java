@@ -86,8 +86,8 @@ public class RegisterActivity extends BaseActivity {
                     spinner_array.add(post.getPostName());
                 }
                 spinner_array.add("Referred By Dealer/Mechanic");
-                ArrayAdapter<String> percentages_adapter= new ArrayAdapter<String>(getApplicationContext(), R.layout.spinner_item, spinner_array);
-                lblrefby.setAdapter(percentages_adapter);
+                ArrayAdapter<String> names_adapter= new ArrayAdapter<String>(getApplicationContext(), R.layout.spinner_item, spinner_array);
+                lblrefby.setAdapter(names_adapter);
             }
 
             @Override
