@@ -31,7 +31,7 @@ public class ListSubCategoryActivity extends BaseActivity {
 
     private List<Category> listCategory;
     private List<Category> listCategoryPerent;
-    private String link, name;
+    private String categoryID, name;
 
 
 
@@ -45,7 +45,7 @@ public class ListSubCategoryActivity extends BaseActivity {
         name = getIntent().getStringExtra("name");
         // The "id" extra is a category ID, not a URL. Children are those whose parent ID equals
         // it.
-        link = getIntent().getStringExtra("id");
+        categoryID = getIntent().getStringExtra("id");
 
         lblTitleScreen.setText(name);
 
@@ -123,7 +123,7 @@ public class ListSubCategoryActivity extends BaseActivity {
         int inital = listCategoryPerent.size();
         for (int i = 0; i < inital; i++) {
             Category cate = listCategoryPerent.get(i);
-            if (cate.getParentID().equalsIgnoreCase(link)) {
+            if (cate.getParentID().equalsIgnoreCase(categoryID)) {
                 listCate.add(cate);
             }
         }

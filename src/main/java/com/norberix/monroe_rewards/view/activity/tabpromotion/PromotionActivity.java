@@ -36,7 +36,7 @@ public class PromotionActivity extends BaseActivity {
     /*PROPERTY*/
     private PullToRefreshBase<ListView> mPullRefreshListView;
     private ListView lsvPromotion;
-    private List<Product> listAllNewsInfoFromService;
+    private List<Product> listProduct;
     private PromotionListAdapter ProductAdap;
 
     private static final String GetPromotionProduct = "GetPromotionProduct-tag";
@@ -89,10 +89,10 @@ public class PromotionActivity extends BaseActivity {
                 // Start again from the first page before reloading.
                 PromotionActivity.this.page = 1;
                 // The list is still null if the first load has not succeeded yet
-                if (PromotionActivity.this.listAllNewsInfoFromService != null) {
+                if (PromotionActivity.this.listProduct != null) {
                     // Emptying the list makes loadPromotionProduct take its network branch,
                     // because on page 1 it only sends a request while the list is empty.
-                    PromotionActivity.this.listAllNewsInfoFromService.clear();
+                    PromotionActivity.this.listProduct.clear();
                     PromotionActivity.this.ProductAdap.notifyDataSetChanged();
                 }
                 PromotionActivity.this.loadPromotionProduct();
@@ -140,12 +140,12 @@ public class PromotionActivity extends BaseActivity {
 
                     public void onClick(DialogInterface dialog, int which) {
                         // Nothing is listed to sort before the first load has succeeded.
-                        if (listAllNewsInfoFromService == null) {
+                        if (listProduct == null) {
                             return;
                         }
                         switch (which) {
                             case 0:
-                                Collections.sort(listAllNewsInfoFromService, new Comparator<Product>() {
+                                Collections.sort(listProduct, new Comparator<Product>() {
                                     public int compare(Product p1, Product p2) {
                                         return p1.getProductName().compareTo(p2.getProductName());
                                     }
@@ -153,7 +153,7 @@ public class PromotionActivity extends BaseActivity {
                                 ProductAdap.notifyDataSetChanged();
                                 break;
                             case 1:
-                                Collections.sort(listAllNewsInfoFromService, new Comparator<Product>() {
+                                Collections.sort(listProduct, new Comparator<Product>() {
                                     public int compare(Product s1, Product s2) {
                                         // Prices arrive as strings and are truncated to int after
                                         // parsing, so 9.99 and 9.5 both compare as 9.
@@ -166,7 +166,7 @@ public class PromotionActivity extends BaseActivity {
                                 ProductAdap.notifyDataSetChanged();
                                 break;
                             case 2:
-                                Collections.sort(listAllNewsInfoFromService, new Comparator<Product>() {
+                                Collections.sort(listProduct, new Comparator<Product>() {
                                     public int compare(Product s1, Product s2) {
                                         // Discount percent is 100 - promotion/price*100,
                                         // truncated, with the price itself standing in for a
@@ -204,7 +204,7 @@ public class PromotionActivity extends BaseActivity {
     private void loadPromotionProduct() {
         // When page 1 already has rows, the list is only rebound and the refresh indicator closed.
         // A request goes out while the list is null or empty, or for a later page.
-        if (page == 1 && null != listAllNewsInfoFromService && listAllNewsInfoFromService.size() != 0) {
+        if (page == 1 && null != listProduct && listProduct.size() != 0) {
             binDataPromotion();
         } else {
             // The page is appended to the URL, so page 2 ends the request with "prom=1&page=2".
@@ -214,21 +214,21 @@ public class PromotionActivity extends BaseActivity {
                 public void OnSuccess(String response) {
                     // The list and adapter are created once, on the first successful load. Later
                     // loads fill the same list, so the adapter keeps seeing it.
-                    if (null == listAllNewsInfoFromService) {
-                        listAllNewsInfoFromService = new ArrayList<Product>();
+                    if (null == listProduct) {
+                        listProduct = new ArrayList<Product>();
 
-                        ProductAdap = new PromotionListAdapter(PromotionActivity.this, listAllNewsInfoFromService, new ProductViewFragment.IOnPageProductInfo() {
+                        ProductAdap = new PromotionListAdapter(PromotionActivity.this, listProduct, new ProductViewFragment.IOnPageProductInfo() {
                             @Override
                             public void onBuyClick(int p) {
                                 // Adapter callbacks pass a data-list position with no header
                                 // offset, unlike onItemClick.
-                                Product product = listAllNewsInfoFromService.get(p);
+                                Product product = listProduct.get(p);
                                 onAddProductToCart(PromotionActivity.this, product, true);
                             }
 
                             @Override
                             public void onViewClick(int p) {
-                                Product product = listAllNewsInfoFromService.get(p);
+                                Product product = listProduct.get(p);
                                 gotoProductDetailActivity(PromotionActivity.this, product);
                             }
                         });
@@ -237,8 +237,8 @@ public class PromotionActivity extends BaseActivity {
 
                     // New rows are appended and the whole list is re-sorted by discount, highest
                     // first, using the same formula as the sort dialog.
-                    listAllNewsInfoFromService.addAll(ParserUtility.parseListLatest(response));
-                    Collections.sort(listAllNewsInfoFromService, new Comparator<Product>() {
+                    listProduct.addAll(ParserUtility.parseListLatest(response));
+                    Collections.sort(listProduct, new Comparator<Product>() {
                         public int compare(Product s1, Product s2) {
                             int discount_s1 = (int) (100 - ((Float.parseFloat(s1.getDiscountPrice()) / (Float.parseFloat(s1.getPrice()))) * 100));
                             if (s1.getPromotion_price().equals("0")) {
@@ -288,7 +288,7 @@ public class PromotionActivity extends BaseActivity {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int p, long id) {
                 // Position 0 is the pull-to-refresh header
-                Product product = listAllNewsInfoFromService.get(p - 1);
+                Product product = listProduct.get(p - 1);
                 gotoProductDetailActivity(PromotionActivity.this, product);
 
             }

@@ -31,7 +31,7 @@ import com.norberix.monroe_rewards.volley.ParserUtility;
  */
 public class SettingActivity extends BaseActivity {
     private LinearLayout layoutHistory, layoutLogin, layoutpointHistory, layoutgainpoint, layoutRedeemPoints, layoutCall;
-    private TextView lblTitleCurrency, lblTitleLanguage, lblPointstodisplay, lblWelcomeName, lblPointstogetrewarded, lblPointsrewarded, lblManualOrder, lblAbout;
+    private TextView lblTitleLogin, lblTitleHistory, lblPointstodisplay, lblWelcomeName, lblPointstogetrewarded, lblPointsrewarded, lblManualOrder, lblAbout;
     String points;
     int i = 0;
     @Override
@@ -70,8 +70,8 @@ public class SettingActivity extends BaseActivity {
     }
 
     private void initUI() {
-        lblTitleCurrency = (TextView) findViewById(R.id.lblTitleLogin);
-        lblTitleLanguage = (TextView) findViewById(R.id.lblTitleHistory);
+        lblTitleLogin = (TextView) findViewById(R.id.lblTitleLogin);
+        lblTitleHistory = (TextView) findViewById(R.id.lblTitleHistory);
         layoutHistory = (LinearLayout) findViewById(R.id.layoutHistory);
         layoutLogin = (LinearLayout) findViewById(R.id.layoutLogin);
         layoutpointHistory = (LinearLayout) findViewById(R.id.layoutPointHistory);
@@ -94,13 +94,13 @@ public class SettingActivity extends BaseActivity {
         // Any stored last name, first name or email counts as signed in for the title. Only when
         // all three are empty does it show "Sign in".
         if (!"".equals(GlobalValue.prefs.getStringValue("PREF_SETTING_USER_LAST_NAME"))) {
-            lblTitleCurrency.setText("My profile");
+            lblTitleLogin.setText("My profile");
         } else if (!"".equals(GlobalValue.prefs.getStringValue("PREF_SETTING_USER_FIRST_NAME"))) {
-            lblTitleCurrency.setText("My profile");
+            lblTitleLogin.setText("My profile");
         } else if (!"".equals(GlobalValue.prefs.getStringValue("PREF_SETTING_USER_EMAIL"))) {
-            lblTitleCurrency.setText("My profile");
+            lblTitleLogin.setText("My profile");
         } else {
-            lblTitleCurrency.setText("Sign in");
+            lblTitleLogin.setText("Sign in");
         }
 
         // The contains check keeps repeated onResume calls from appending the name again. An empty
