@@ -26,6 +26,7 @@ import com.norberix.monroe_rewards.entity.CartItem;
 import com.norberix.monroe_rewards.entity.Product;
 import com.norberix.monroe_rewards.modelmanager.ModelManager;
 import com.norberix.monroe_rewards.modelmanager.ModelManagerListener;
+import com.norberix.monroe_rewards.view.ActivityID;
 import com.norberix.monroe_rewards.view.BaseActivity;
 import com.norberix.monroe_rewards.view.TabHomeActivity;
 import com.norberix.monroe_rewards.view.activity.tabsearch.SearchActivity;
@@ -262,7 +263,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener{
 	@Override
 	protected void onButtonControlLeftClick() {
 		Request req = new Request("showCategory", "");
-		req.setActivityID(1003);
+		req.setActivityID(ActivityID.ACTIVITY_ID_LIST_CATEGORY);
 		gotoActivityInGroup(HomeActivity.this, req);
 	}
 	

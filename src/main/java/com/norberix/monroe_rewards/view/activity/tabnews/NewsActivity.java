@@ -13,6 +13,7 @@ import com.norberix.monroe_rewards.config.WebServiceConfig;
 import com.norberix.monroe_rewards.entity.News;
 import com.norberix.monroe_rewards.modelmanager.ModelManager;
 import com.norberix.monroe_rewards.modelmanager.ModelManagerListener;
+import com.norberix.monroe_rewards.view.ActivityID;
 import com.norberix.monroe_rewards.view.BaseActivity;
 import com.norberix.monroe_rewards.view.adapter.NewsAdapter;
 import com.norberix.monroe_rewards.view.adapter.NewsCateAdapter;
@@ -53,7 +54,7 @@ public class NewsActivity extends BaseActivity {
                     // The article reaches NewsDetailActivity as the Request data, through the
                     // controller (id 1010).
                     Request request = new Request("showNews", listNews.get(position));
-                    request.setActivityID(1010);
+                    request.setActivityID(ActivityID.ACTIVITY_ID_NEWS_DETAIL);
                     gotoActivityInGroup(NewsActivity.this, request);
                 } else {
                     loadArticles(listCategory.get(position));

@@ -91,7 +91,7 @@ public class ForgotPasswordActivity extends BaseActivity {
 					public void OnSuccess(String response) {
 						Toast toast = Toast.makeText(
 								ForgotPasswordActivity.this,
-								R.string.successtitleForgotpass, 1);
+								R.string.successtitleForgotpass, Toast.LENGTH_LONG);
 						toast.setGravity(Gravity.CENTER, 0, 0);
 						toast.show();
 					}
@@ -100,7 +100,7 @@ public class ForgotPasswordActivity extends BaseActivity {
 					public void onWSError() {
 						Toast toast = Toast.makeText(
 								ForgotPasswordActivity.this,
-								R.string.errortitleForgotpass, 1);
+								R.string.errortitleForgotpass, Toast.LENGTH_LONG);
 						toast.setGravity(Gravity.CENTER, 0, 0);
 						toast.show();
 					}

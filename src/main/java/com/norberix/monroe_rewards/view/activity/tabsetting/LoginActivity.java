@@ -192,7 +192,7 @@ public class LoginActivity extends BaseActivity {
                                 String msg = ParserUtility.parseError(error);
                                 if (msg != null) {
                                     Toast toast = Toast.makeText(
-                                            LoginActivity.this, msg, 1);
+                                            LoginActivity.this, msg, Toast.LENGTH_LONG);
                                     toast.setGravity(Gravity.CENTER, 0, 0);
                                     toast.show();
 
@@ -257,7 +257,7 @@ public class LoginActivity extends BaseActivity {
                                     public void OnSuccess(String response) {
 
                                         Toast toast = Toast.makeText(LoginActivity.this,
-                                                R.string.successtitleForgotpass, 1);
+                                                R.string.successtitleForgotpass, Toast.LENGTH_LONG);
                                         toast.setGravity(Gravity.CENTER, 0, 0);
                                         toast.show();
                                     }
@@ -265,7 +265,7 @@ public class LoginActivity extends BaseActivity {
                                     @Override
                                     public void onWSError() {
                                         Toast toast = Toast.makeText(LoginActivity.this,
-                                                R.string.errortitleForgotpass, 1);
+                                                R.string.errortitleForgotpass, Toast.LENGTH_LONG);
                                         toast.setGravity(Gravity.CENTER, 0, 0);
                                         toast.show();
                                     }
