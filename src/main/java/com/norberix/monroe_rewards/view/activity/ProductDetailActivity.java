@@ -287,14 +287,12 @@ public class ProductDetailActivity extends BaseActivity implements
                     @SuppressLint("SimpleDateFormat")
                     @Override
                     public void buttonOkClick(final Object item) {
-                        String stime = null;
                         // The timestamp uses the device's default time zone and locale, with a
                         // 24-hour clock.
                         SimpleDateFormat formatter = new SimpleDateFormat(
                                 "yyyy-MM-dd HH:mm:ss");
                         Date datetime = new Date();
-                        String dateString = formatter.format(datetime);
-                        stime = dateString;
+                        String stime = formatter.format(datetime);
 
                         final Comment comment = (Comment) item;
                         comment.settime(stime);
@@ -339,8 +337,8 @@ public class ProductDetailActivity extends BaseActivity implements
      * Section 0 is information, 1 is other products and 2 is comments. Each case shows its own
      * panel and hides the other two. Any other value changes nothing.
      */
-    private void slideMoreInformation(int id) {
-        switch (id) {
+    private void slideMoreInformation(int section) {
+        switch (section) {
             case 0:
                 btnInfomation.setBackgroundColor(getResources().getColor(
                         R.color.active_menu));
@@ -519,7 +517,7 @@ public class ProductDetailActivity extends BaseActivity implements
                 // Row positions are shifted down by one, so row position 1 opens the first
                 // product.
                 gotoProductDetailActivity(ProductDetailActivity.this,
-                        (Product) listOtherProduct.get(position - 1));
+                        listOtherProduct.get(position - 1));
             }
         });
     }
@@ -532,13 +530,13 @@ public class ProductDetailActivity extends BaseActivity implements
 
         @Override
         public void onViewClick(int position) {
-            Product item = (Product) listOtherProduct.get(position);
+            Product item = listOtherProduct.get(position);
             gotoProductDetailActivity(ProductDetailActivity.this, item);
         }
 
         @Override
         public void onBuyClick(int position) {
-            Product item = (Product) listOtherProduct.get(position);
+            Product item = listOtherProduct.get(position);
             // Only products still in stock can be added to the cart
             if  (item.getQuantity() <= 0){
                 Toast.makeText(self, "Product out of stock", Toast.LENGTH_SHORT).show();

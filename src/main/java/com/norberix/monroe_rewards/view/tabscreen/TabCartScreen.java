@@ -64,7 +64,7 @@ public class TabCartScreen extends AbstractTabGroup {
 		// is a CheckOutActivity; otherwise they are dropped.
 		if (resultCode == Activity.RESULT_OK) {
 			Log.d("CartScreen","On Activity Result");
-			Activity activity = (Activity)this.getLocalActivityManager().getCurrentActivity();
+			Activity activity = this.getLocalActivityManager().getCurrentActivity();
 
 			if (activity instanceof CheckOutActivity){
 				CheckOutActivity checkOutActivity = (CheckOutActivity)activity;
