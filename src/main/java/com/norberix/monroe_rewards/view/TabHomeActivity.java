@@ -76,7 +76,7 @@ public class TabHomeActivity extends TabActivity {
      * The tab tag is the index as text; index 2 gets the cart badge, and index 0 starts
      * highlighted.
      */
-    private void addTab(final int index, String string, int reserved, int drawable, Class<?> activity) {
+    private void addTab(final int index, String titleText, int reserved, int drawable, Class<?> activity) {
 
         final Intent intent = new Intent(this, activity);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -86,7 +86,7 @@ public class TabHomeActivity extends TabActivity {
         View view = LayoutInflater.from(this).inflate(R.layout.tab_indicator, getTabWidget(), false);
 
         TextView title = (TextView) view.findViewById(R.id.title);
-        title.setText(string);
+        title.setText(titleText);
 
         // listTitle follows the order tabs are added, which setCurrentTab relies on to match
         // titles to tab indexes.
@@ -95,9 +95,9 @@ public class TabHomeActivity extends TabActivity {
         ImageView icon = (ImageView) view.findViewById(R.id.icon);
 
 
-        View LY_cart  = view.findViewById(R.id.lblCartQuantity);
+        View cartBadge  = view.findViewById(R.id.lblCartQuantity);
         // Every indicator hides the badge view; only index 2 shows it again with the cart size.
-        LY_cart.setVisibility(View.GONE);
+        cartBadge.setVisibility(View.GONE);
         if(index == 2) {
             lblCartQuantity = (TextView) view.findViewById(R.id.lblCartQuantity);
             lblCartQuantity.setVisibility(View.VISIBLE);
