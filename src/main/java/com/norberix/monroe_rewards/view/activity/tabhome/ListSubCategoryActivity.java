@@ -31,7 +31,7 @@ public class ListSubCategoryActivity extends BaseActivity {
 
     private List<Category> listCategory;
     private List<Category> listCategoryPerent;
-    private String link, name;
+    private String categoryID, name;
 
 
 
@@ -45,7 +45,7 @@ public class ListSubCategoryActivity extends BaseActivity {
         name = getIntent().getStringExtra("name");
         // The "id" extra is a category ID, not a URL. Children are those whose parent ID equals
         // it.
-        link = getIntent().getStringExtra("id");
+        categoryID = getIntent().getStringExtra("id");
 
         lblTitleScreen.setText(name);
 
@@ -69,8 +69,8 @@ public class ListSubCategoryActivity extends BaseActivity {
                                             int position, long id) {
                         // Looks for children of the tapped category. With none, it opens the
                         // product list by link. Otherwise it opens another level of this screen.
-                        List<Category> listCategory2 = subCategory(listCategoryPerent, listCategory.get(position).getCategoryID());
-                        if (listCategory2.size() == 0) {
+                        List<Category> listSubCategory = subCategory(listCategoryPerent, listCategory.get(position).getCategoryID());
+                        if (listSubCategory.size() == 0) {
                             gotoActivityInGroup(ListSubCategoryActivity.this, ListProductActivity.class, new String[]{"link","name"}, new String[]{listCategory.get(position).getLink(),listCategory.get(position).getCategoryName()});
                         } else {
                             // Passes a fresh unique string with each nested push; the product
@@ -123,7 +123,7 @@ public class ListSubCategoryActivity extends BaseActivity {
         int inital = listCategoryPerent.size();
         for (int i = 0; i < inital; i++) {
             Category cate = listCategoryPerent.get(i);
-            if (cate.getParentID().equalsIgnoreCase(link)) {
+            if (cate.getParentID().equalsIgnoreCase(categoryID)) {
                 listCate.add(cate);
             }
         }

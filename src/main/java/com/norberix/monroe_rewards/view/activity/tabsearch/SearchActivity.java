@@ -172,8 +172,8 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                                             @Override
                                             public void onItemClick(AdapterView<?> parent, View view, int p, long id) {
                                                 // Position 0 is the pull-to-refresh header
-                                                Product x = listProduct.get(p - 1);
-                                                gotoProductDetailActivity(SearchActivity.this, x);
+                                                Product product = listProduct.get(p - 1);
+                                                gotoProductDetailActivity(SearchActivity.this, product);
 
                                             }
                                         });
@@ -212,7 +212,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 
         btnControlRight.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 // Sorting needs at least one result; otherwise a "no data" toast is shown.
                 if (null != listProduct && listProduct.size() != 0) {
                     sortSearch();

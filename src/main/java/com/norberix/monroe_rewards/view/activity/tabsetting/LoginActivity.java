@@ -192,7 +192,7 @@ public class LoginActivity extends BaseActivity {
                                 String msg = ParserUtility.parseError(error);
                                 if (msg != null) {
                                     Toast toast = Toast.makeText(
-                                            LoginActivity.this, msg, 1);
+                                            LoginActivity.this, msg, Toast.LENGTH_LONG);
                                     toast.setGravity(Gravity.CENTER, 0, 0);
                                     toast.show();
 
@@ -248,7 +248,7 @@ public class LoginActivity extends BaseActivity {
                 .setTitle("Forgot password").setMessage("Please enter your email:").setView(input)
                 .setPositiveButton(R.string.btn_ok, new DialogInterface.OnClickListener() {
                     @Override
-                    public void onClick(final DialogInterface p1, int p2) {
+                    public void onClick(final DialogInterface dialog, int which) {
                         if (StringUtility.isEmpty(input.getText().toString())) return;
                         ModelManager.sendForgotpass(LoginActivity.this,
                                 input.getText().toString(),
@@ -257,7 +257,7 @@ public class LoginActivity extends BaseActivity {
                                     public void OnSuccess(String response) {
 
                                         Toast toast = Toast.makeText(LoginActivity.this,
-                                                R.string.successtitleForgotpass, 1);
+                                                R.string.successtitleForgotpass, Toast.LENGTH_LONG);
                                         toast.setGravity(Gravity.CENTER, 0, 0);
                                         toast.show();
                                     }
@@ -265,7 +265,7 @@ public class LoginActivity extends BaseActivity {
                                     @Override
                                     public void onWSError() {
                                         Toast toast = Toast.makeText(LoginActivity.this,
-                                                R.string.errortitleForgotpass, 1);
+                                                R.string.errortitleForgotpass, Toast.LENGTH_LONG);
                                         toast.setGravity(Gravity.CENTER, 0, 0);
                                         toast.show();
                                     }
