@@ -15,7 +15,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Two-level category list. parentItems holds the groups, and childtems holds one
+ * Two-level category list. parentItems holds the groups, and childItems holds one
  * ArrayList<Category> per group at the same index.
  */
 public class MyExpandableAdapter extends BaseExpandableListAdapter {
@@ -32,15 +32,15 @@ public class MyExpandableAdapter extends BaseExpandableListAdapter {
 
 	private Activity activity;
 	private List<Category> parentItems;
-	private List<Object> childtems;
+	private List<Object> childItems;
 	private LayoutInflater inflater;
 	private String childSelected;
 
 	public MyExpandableAdapter(Activity activity,
 			List<Category> parents,
-			List<Object> childern) {
+			List<Object> children) {
 		this.parentItems = parents;
-		this.childtems = childern;
+		this.childItems = children;
 		this.activity = activity;
 		inflater = (LayoutInflater) this.activity
 				.getSystemService(Activity.LAYOUT_INFLATER_SERVICE);
@@ -58,10 +58,10 @@ public class MyExpandableAdapter extends BaseExpandableListAdapter {
 
 	@Override
 	public View getChildView(final int groupPosition,final int childPosition,
-			boolean isLastChild, View convertView, ViewGroup arg4) {
-		// Each childtems entry must be an ArrayList<Category>. Any other type throws
+			boolean isLastChild, View convertView, ViewGroup parent) {
+		// Each childItems entry must be an ArrayList<Category>. Any other type throws
 		// ClassCastException.
-		final ArrayList<Category> listChild = (ArrayList<Category>) childtems
+		final ArrayList<Category> listChild = (ArrayList<Category>) childItems
 				.get(groupPosition);
 
 		if (convertView == null) {
@@ -76,7 +76,7 @@ public class MyExpandableAdapter extends BaseExpandableListAdapter {
 			convertView.setOnClickListener(new View.OnClickListener() {
 
 				@Override
-				public void onClick(View arg0) {
+				public void onClick(View v) {
 					if(listener!=null){						
 						listener.onChangeStatus(listChild.get(childPosition).getCategoryName());
 						
@@ -89,9 +89,9 @@ public class MyExpandableAdapter extends BaseExpandableListAdapter {
 
 	@Override
 	public int getChildrenCount(int groupPosition) {
-		// childtems needs an entry for every group index, so it must be at least as long as
+		// childItems needs an entry for every group index, so it must be at least as long as
 		// parentItems.
-		ArrayList<Category> chList = (ArrayList<Category>) childtems
+		ArrayList<Category> chList = (ArrayList<Category>) childItems
 				.get(groupPosition);
 		return chList.size();
 	}
@@ -113,7 +113,7 @@ public class MyExpandableAdapter extends BaseExpandableListAdapter {
 
 	@Override
 	public View getGroupView(int groupPosition, boolean isExpanded,
-			View convertView, ViewGroup arg3) {
+			View convertView, ViewGroup parent) {
 		if (convertView == null) {
 			convertView = inflater.inflate(R.layout.row_item_new_parent_category,
 					null);
