@@ -184,7 +184,7 @@ public class CartAdapter extends BaseAdapter {
 			txtQuantity.setOnClickListener(new View.OnClickListener() {
 
 				@Override
-				public void onClick(View arg0) {
+				public void onClick(View v) {
 					// Passes the row position rather than the item, so the listener has to look it
 					// up at the same index.
 					listener.onClickQuantity(position);
