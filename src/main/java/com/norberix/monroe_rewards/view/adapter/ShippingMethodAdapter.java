@@ -32,7 +32,7 @@ public class ShippingMethodAdapter extends ArrayAdapter<ShippingMethod>
 		return false;
 	}
 
-	public boolean isEnabled(int postiton) {
+	public boolean isEnabled(int position) {
 		return true;
 	}
 

@@ -35,7 +35,7 @@ public class SpinnerAdapter extends ArrayAdapter<String>
 		return false;
 	}
 
-	public boolean isEnabled(int postiton) {
+	public boolean isEnabled(int position) {
 		return true;
 	}
 
@@ -47,12 +47,9 @@ public class SpinnerAdapter extends ArrayAdapter<String>
 		if (convertView == null)
 		{
 			holder = new Holder();
-			converView:
-			{
-				LayoutInflater inflater = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-				convertView = inflater.inflate(R.layout.row_item_spinner, null);
-				holder.tv = (TextView)convertView.findViewById(R.id.text);
-			}
+			LayoutInflater inflater = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+			convertView = inflater.inflate(R.layout.row_item_spinner, null);
+			holder.tv = (TextView)convertView.findViewById(R.id.text);
 			convertView.setTag(holder);
 		}else
 		{
