@@ -55,47 +55,47 @@ public class HistoryAdapter extends BaseAdapter {
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		ViewHolder holder = null;
-		ViewGroup vh;
+		ViewGroup row;
 		// The holder is tagged onto the row when it is first inflated and read back when the row
 		// is recycled.
 		if (convertView == null) {
-			vh = (ViewGroup) inflater.inflate(R.layout.row_item_history, null);
+			row = (ViewGroup) inflater.inflate(R.layout.row_item_history, null);
 			holder = new ViewHolder();
-			holder.lblorderNo = (TextView) vh.findViewById(R.id.lblorderNo);
-			holder.lbldate = (TextView) vh.findViewById(R.id.lbldate);
-			holder.lblstatust = (TextView) vh.findViewById(R.id.lblstatust);
+			holder.lblorderNo = (TextView) row.findViewById(R.id.lblorderNo);
+			holder.lbldate = (TextView) row.findViewById(R.id.lbldate);
+			holder.lblstatust = (TextView) row.findViewById(R.id.lblstatust);
 
-			vh.setTag(holder);
+			row.setTag(holder);
 		} else {
-			vh = (ViewGroup) convertView;
-			holder = (ViewHolder) vh.getTag();
+			row = (ViewGroup) convertView;
+			holder = (ViewHolder) row.getTag();
 		}
-		History histshory = listHistory.get(position);
+		History history = listHistory.get(position);
 
-		if (histshory != null) {
+		if (history != null) {
 
 			SimpleDateFormat format = new SimpleDateFormat("dd-MM-yyyy, HH:mm");
 			// the creation date is given in seconds
-			long milliSeconds= Long.parseLong(histshory.getDate_created());
+			long milliSeconds= Long.parseLong(history.getDate_created());
 		
 		    // Multiplies seconds by 1000 to get the milliseconds that Date takes. For example,
 		    // 1500000000 becomes 1500000000000. Non-numeric text throws NumberFormatException.
 		    String dateString = format.format(new Date(milliSeconds* 1000L));
 
 			// The order number is "ORNO" followed by the id, so id 42 shows "ORNO42".
-			holder.lblorderNo.setText("ORNO" + histshory.getId());
+			holder.lblorderNo.setText("ORNO" + history.getId());
 			holder.lbldate.setText(dateString);
-			holder.lblstatust.setText(histshory.getStatus());
+			holder.lblstatust.setText(history.getStatus());
 			
 		}
 		
 		// Striping sits outside the null check, so every row gets the colour for its position.
 		if (position % 2 == 0) {
-			vh.setBackgroundColor(context.getResources().getColor(R.color.even_list_item));
+			row.setBackgroundColor(context.getResources().getColor(R.color.even_list_item));
 		} else {
-			vh.setBackgroundColor(context.getResources().getColor(R.color.odd_list_item));
+			row.setBackgroundColor(context.getResources().getColor(R.color.odd_list_item));
 		}
 
-		return vh;
+		return row;
 	}
 }

@@ -22,19 +22,19 @@ import java.util.List;
 public class HistoryOrderAdapter extends BaseAdapter {
 	private String TAG = "CategoryAdapter.java";
 	private Activity context;
-	private List<History> listCategoryInfo;
+	private List<History> listHistory;
 	private LayoutInflater inflater = null;
 
 	public HistoryOrderAdapter(Activity context, List<History> list) {
 		this.context = context;
-		this.listCategoryInfo = list;
+		this.listHistory = list;
 		inflater = (LayoutInflater) context
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 	}
 
 	@Override
 	public int getCount() {
-		return listCategoryInfo.size();
+		return listHistory.size();
 	}
 
 	@Override
@@ -55,50 +55,50 @@ public class HistoryOrderAdapter extends BaseAdapter {
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		ViewHolder holder = null;
-		ViewGroup vh;
+		ViewGroup row;
 		// A new row and holder are built on every call, and convertView is ignored.
-		vh = (ViewGroup) inflater.inflate(R.layout.row_item_order_history, null);
+		row = (ViewGroup) inflater.inflate(R.layout.row_item_order_history, null);
 		holder = new ViewHolder();
-		holder.lblProductName = (TextView) vh
+		holder.lblProductName = (TextView) row
 				.findViewById(R.id.lblProductName);
-		holder.lblPrice = (TextView) vh
+		holder.lblPrice = (TextView) row
 				.findViewById(R.id.lblPrice);
-		holder.lblQuantity = (TextView) vh
+		holder.lblQuantity = (TextView) row
 				.findViewById(R.id.lblQuantity);
 
-		holder.imgProductImage = (ImageView) vh.findViewById(R.id.imgProductImage);
+		holder.imgProductImage = (ImageView) row.findViewById(R.id.imgProductImage);
 
-		vh.setTag(holder);
-		History histshory=listCategoryInfo.get(position);
+		row.setTag(holder);
+		History history=listHistory.get(position);
 
-		if (histshory != null) {
+		if (history != null) {
 			ImageUtil.loadImage(holder.imgProductImage,
-					histshory.getProduct()
+					history.getProduct()
 					.getProductImage());
 			
 			// The product name is parsed as HTML, so entities and tags are rendered rather than
 			// shown literally.
-			holder.lblProductName.setText(Html.fromHtml(histshory.getProduct().getProductName()));
+			holder.lblProductName.setText(Html.fromHtml(history.getProduct().getProductName()));
 			// A price that fails to parse is only printed to stderr, and lblPrice keeps its layout
 			// text. "12.5" shows as "Price: Points 12.50". The separator follows the default
 			// locale.
 			try {
-				float discountPrice = Float.parseFloat(histshory.getProduct()
+				float price = Float.parseFloat(history.getProduct()
 						.getPrice());
-				holder.lblPrice.setText("Price: Points "+String.format("%.2f", discountPrice));
+				holder.lblPrice.setText("Price: Points "+String.format("%.2f", price));
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
 			
-			holder.lblQuantity.setText("Quantity: "+histshory.getProduct().getQuantity());
+			holder.lblQuantity.setText("Quantity: "+history.getProduct().getQuantity());
 		}
 		// Even positions get the even selector and odd positions the odd one.
 		if (position % 2 == 0) {
-			vh.setBackgroundResource(R.drawable.list_item_even_selector);
+			row.setBackgroundResource(R.drawable.list_item_even_selector);
 		} else {
-			vh.setBackgroundResource(R.drawable.list_item_odd_selector);
+			row.setBackgroundResource(R.drawable.list_item_odd_selector);
 		}
 
-		return vh;
+		return row;
 	}
 }
