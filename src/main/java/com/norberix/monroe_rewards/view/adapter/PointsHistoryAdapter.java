@@ -34,12 +34,12 @@ public class PointsHistoryAdapter extends BaseAdapter {
 	 * 
 	 * @param context
 	 *            -Reference to an context
-	 * @param listProduct
+	 * @param listHistory
 	 *            -List contains items to be displayed.
 	 */
-	public PointsHistoryAdapter(Activity context, List<PointsHistory> listProduct) {
+	public PointsHistoryAdapter(Activity context, List<PointsHistory> listHistory) {
 		this.context = context;
-		this.listHistory = listProduct;
+		this.listHistory = listHistory;
 		inflater = (LayoutInflater) context
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 	}
@@ -66,7 +66,7 @@ public class PointsHistoryAdapter extends BaseAdapter {
 		final ViewHolder holder;
 
 		if (convertView == null) {
-			convertView = (ViewGroup) inflater.inflate(
+			convertView = inflater.inflate(
 					R.layout.row_point_history, null);
 			holder = new ViewHolder();
 			holder.lblorderNo = (TextView) convertView
@@ -83,21 +83,21 @@ public class PointsHistoryAdapter extends BaseAdapter {
 			holder = (ViewHolder) convertView.getTag();
 		}
 
-		PointsHistory product = (PointsHistory) listHistory
+		PointsHistory pointsHistory = listHistory
 				.get(position);
-		if (product != null) {
+		if (pointsHistory != null) {
 			String date = "";
 
 			// getTime must hold a decimal integer string; otherwise Long.parseLong throws
 			// NumberFormatException.
 			SimpleDateFormat sdf = new SimpleDateFormat("dd-MM-yyyy, HH:mm");
 			// Time is stored in seconds
-			long time = Long.parseLong(product.getTime());
+			long time = Long.parseLong(pointsHistory.getTime());
 
 			// Date expects milliseconds, so seconds are multiplied by 1000. For example, 90
 			// becomes 90000.
 			date = sdf.format(new Date(time * 1000));
-			holder.lblorderNo.setText(product.getPoints());
+			holder.lblorderNo.setText(pointsHistory.getPoints());
 			holder.lblstatust.setText(date);
 		}
 
