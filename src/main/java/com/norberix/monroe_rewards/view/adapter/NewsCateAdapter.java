@@ -114,7 +114,7 @@ public class NewsCateAdapter extends BaseAdapter {
         } else {
             llcategory.setBackgroundResource(R.drawable.list_item_odd_selector);
         }
-        News message = (News) this.items.get(position);
+        News message = this.items.get(position);
         if (message != null) {
             lblCategoryName
                     .setText(message.getnewsDescription());

@@ -130,7 +130,7 @@ public class ProductAdapter extends BaseAdapter {
             lblProductDescription = (TextView) v.findViewById(R.id.lblProductDescription);
         }
 
-        Product product = (Product) this.items.get(position);
+        Product product = this.items.get(position);
 
         if (product != null) {
 

@@ -110,7 +110,7 @@ public class ProductDetailAdapter extends BaseAdapter {
             lblProductDescription = (TextView) v.findViewById(R.id.lblProductDescription);
         }
 
-        Product product = (Product) this.items.get(position);
+        Product product = this.items.get(position);
 
         if (product != null) {
 

@@ -78,7 +78,7 @@ public class ProductOptionAdapter extends BaseAdapter {
         }
 
         // Declared final so the selection listener below can capture it.
-        final ExtraAttribute extraAttribute = (ExtraAttribute) items.get(position);
+        final ExtraAttribute extraAttribute = items.get(position);
 
         if (extraAttribute != null) {
             holder.tvName.setText(extraAttribute.getName());
