@@ -48,8 +48,8 @@ public class PaymentMethodAdapter extends ArrayAdapter<PaymentMethod> {
         // Drop-down rows are inflated fresh on every call; convertView is not reused.
         View v = layoutInflater.inflate(R.layout.row_spinner_dropdown,
                 null);
-        TextView txtCountry = (TextView) v.findViewById(R.id.text_spinner);
-        txtCountry.setText(arrPaymentMethods.get(position).getName());
+        TextView txtName = (TextView) v.findViewById(R.id.text_spinner);
+        txtName.setText(arrPaymentMethods.get(position).getName());
 
         // Even positions get even_list_item and odd positions odd_list_item, which stripes the
         // open list.

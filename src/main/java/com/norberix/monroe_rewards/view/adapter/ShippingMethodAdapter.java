@@ -19,12 +19,12 @@ public class ShippingMethodAdapter extends ArrayAdapter<ShippingMethod>
 	private LayoutInflater   inflater;
 	private Context mContext;
 
-	private List<ShippingMethod> arrCountry;
+	private List<ShippingMethod> arrShippingMethods;
 	public ShippingMethodAdapter(Context context, int resourceId, List<ShippingMethod> objects)
 	{
 		super(context, resourceId, objects);
 		mContext = context;
-		arrCountry = objects;
+		arrShippingMethods = objects;
 		inflater = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 	}
 
@@ -44,8 +44,8 @@ public class ShippingMethodAdapter extends ArrayAdapter<ShippingMethod>
 		View rowView = inflater.inflate(R.layout.row_spinner_dropdown, null);
 		LinearLayout llMain = (LinearLayout) rowView.findViewById(R.id.llMain);
 		TextView textView = (TextView) rowView.findViewById(R.id.text_spinner);
-		String state = arrCountry.get(position).getTitle();
-		textView.setText(state);
+		String title = arrShippingMethods.get(position).getTitle();
+		textView.setText(title);
 
 		if(position%2 == 0)
 			rowView.setBackgroundColor(context.getResources().getColor(R.color.even_list_item));
@@ -63,8 +63,8 @@ public class ShippingMethodAdapter extends ArrayAdapter<ShippingMethod>
 		LayoutInflater inflater = (LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		View rowView = inflater.inflate(R.layout.row_view_spinner, null);
 		TextView textView = (TextView) rowView.findViewById(R.id.text_spinner);
-		String state = arrCountry.get(position).getTitle();
-		textView.setText(state);
+		String title = arrShippingMethods.get(position).getTitle();
+		textView.setText(title);
 		rowView.setBackgroundColor(context.getResources().getColor(R.color.transparent));
 		textView.setGravity(Gravity.LEFT);
 		return rowView;
