@@ -78,21 +78,21 @@ public class CategoryAdapter extends BaseAdapter{
 		
 		ViewGroup row;
 		LinearLayout llMain;
-		ImageView imgProductImage;
-		TextView lblProductName;
+		ImageView imgCategoryImage;
+		TextView lblCategoryName;
 	    // A recycled row is reused as is. No holder is tagged, so its child views are looked up
 	    // again on every call.
 	    if (convertView == null){
 	    	LayoutInflater inflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 	    	row = (ViewGroup) inflater.inflate(R.layout.row_item_category, null, false);
 	    	llMain = (LinearLayout) row.findViewById(R.id.llMain);
-	    	imgProductImage = (ImageView) row.findViewById(R.id.imgCategoryImage);
-			lblProductName = (TextView) row.findViewById(R.id.lblCategoryName);
+	    	imgCategoryImage = (ImageView) row.findViewById(R.id.imgCategoryImage);
+			lblCategoryName = (TextView) row.findViewById(R.id.lblCategoryName);
 			
 	    } else {    	
 	    	row = (ViewGroup) convertView;
-	    	imgProductImage = (ImageView) row.findViewById(R.id.imgCategoryImage);
-			lblProductName = (TextView) row.findViewById(R.id.lblCategoryName);
+	    	imgCategoryImage = (ImageView) row.findViewById(R.id.imgCategoryImage);
+			lblCategoryName = (TextView) row.findViewById(R.id.lblCategoryName);
 			llMain = (LinearLayout) row.findViewById(R.id.llMain);
 	    }
 
@@ -111,13 +111,13 @@ public class CategoryAdapter extends BaseAdapter{
 			// recycled row's image, cancelling its pending load, and any other value is loaded
 			// with ic_bag as the fallback.
 			if(!item.getCategoryImage().isEmpty()) {
-				ImageUtil.loadImage(imgProductImage, item.getCategoryImage(), R.drawable.ic_bag);
+				ImageUtil.loadImage(imgCategoryImage, item.getCategoryImage(), R.drawable.ic_bag);
 			}else{
-				Picasso.with(activity).cancelRequest(imgProductImage);
-				imgProductImage.setImageResource(R.drawable.ic_bag);
+				Picasso.with(activity).cancelRequest(imgCategoryImage);
+				imgCategoryImage.setImageResource(R.drawable.ic_bag);
 			}
 			
-			lblProductName.setText(item.getCategoryName());
+			lblCategoryName.setText(item.getCategoryName());
 		}
 		return row;
 	}
