@@ -23,7 +23,7 @@ import java.util.Map;
  * through the listener.
  */
 public class ProductOptionAdapter extends BaseAdapter {
-    private Context activity;
+    private Context context;
     private List<ExtraAttribute> items;
     /**
      * options and spinnerAdapter are overwritten on every bind, so they hold only the values of
@@ -38,7 +38,7 @@ public class ProductOptionAdapter extends BaseAdapter {
     Map<String, Integer> chosen = new HashMap<>();
 
     public ProductOptionAdapter(Context context, List<ExtraAttribute> items, ItemProductOptionListener listener) {
-        this.activity = context;
+        this.context = context;
         this.items = items;
         this.listener = listener;
     }
@@ -64,7 +64,7 @@ public class ProductOptionAdapter extends BaseAdapter {
         ViewHolder holder;
         if (convertView == null) {
 
-            LayoutInflater vi = (LayoutInflater) activity.getSystemService(
+            LayoutInflater vi = (LayoutInflater) context.getSystemService(
                     Context.LAYOUT_INFLATER_SERVICE);
             holder = new ViewHolder();
             convertView = vi.inflate(R.layout.adapter_product_option, null);
@@ -85,7 +85,7 @@ public class ProductOptionAdapter extends BaseAdapter {
             options = Arrays.asList(StringUtility.getProductExtraOptions(extraAttribute.getValue()));
             // A fresh adapter is built on each bind, so a recycled spinner shows this row's
             // options rather than the previous row's.
-            spinnerAdapter = new SpinnerAdapter(activity, R.layout.row_spinner_dropdown, options);
+            spinnerAdapter = new SpinnerAdapter(context, R.layout.row_spinner_dropdown, options);
             holder.spSize.setAdapter(spinnerAdapter);
             // The listener is replaced on each bind, so a recycled spinner reports this row's key.
             // Spinner also reports its initial selection after layout, so the first option (or the
