@@ -114,10 +114,10 @@ public class NewsCateAdapter extends BaseAdapter {
         } else {
             llcategory.setBackgroundResource(R.drawable.list_item_odd_selector);
         }
-        News message = this.items.get(position);
-        if (message != null) {
+        News news = this.items.get(position);
+        if (news != null) {
             lblCategoryName
-                    .setText(message.getnewsDescription());
+                    .setText(news.getnewsDescription());
         }
         return v;
     }
