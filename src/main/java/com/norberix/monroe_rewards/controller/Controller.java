@@ -10,6 +10,7 @@ import com.norberix.monroe_rewards.Configuration;
 import com.norberix.monroe_rewards.entity.CartItem;
 import com.norberix.monroe_rewards.view.activity.ProductDetailActivity;
 import com.norberix.monroe_rewards.view.activity.tabcart.CartActivity;
+import com.norberix.monroe_rewards.view.ActivityID;
 import com.norberix.monroe_rewards.view.TabHomeActivity;
 import com.norberix.monroe_rewards.view.activity.tabhome.HomeActivity;
 import com.norberix.monroe_rewards.view.activity.tabhome.ListCategoryActivity;
@@ -43,17 +44,17 @@ public class Controller extends AbstractController {
     public void onCreate() {
         super.onCreate();
 
-        // Activities are registered under numeric ids. Each id must stay unique, and 1002 is
-        // unused here.
-        registerActivity(1001, HomeActivity.class);
-        registerActivity(1007, CartActivity.class);
-        registerActivity(1003, ListCategoryActivity.class);
-        registerActivity(1004, ListProductActivity.class);
-        registerActivity(1008, NewsActivity.class);
-        registerActivity(1005, PromotionActivity.class);
-        registerActivity(1006, SearchActivity.class);
-        registerActivity(1009, ProductDetailActivity.class);
-        registerActivity(1010, NewsDetailActivity.class);
+        // Activities are registered under their ActivityID ids. Each id must stay unique, and
+        // ACTIVITY_ID_SETTING (1002) is unused here.
+        registerActivity(ActivityID.ACTIVITY_ID_HOME, HomeActivity.class);
+        registerActivity(ActivityID.ACTIVITY_ID_CART, CartActivity.class);
+        registerActivity(ActivityID.ACTIVITY_ID_LIST_CATEGORY, ListCategoryActivity.class);
+        registerActivity(ActivityID.ACTIVITY_ID_LIST_PRODUCT, ListProductActivity.class);
+        registerActivity(ActivityID.ACTIVITY_ID_NEWS, NewsActivity.class);
+        registerActivity(ActivityID.ACTIVITY_ID_PROMOTION, PromotionActivity.class);
+        registerActivity(ActivityID.ACTIVITY_ID_SEARCH, SearchActivity.class);
+        registerActivity(ActivityID.ACTIVITY_ID_DETAIL_PRODUCT, ProductDetailActivity.class);
+        registerActivity(ActivityID.ACTIVITY_ID_NEWS_DETAIL, NewsDetailActivity.class);
 
         setShowLogger(Configuration.IS_LOGGER);
         setDatabaseName(Configuration.DATABASE_NAME);
