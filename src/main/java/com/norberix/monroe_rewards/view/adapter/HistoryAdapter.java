@@ -18,7 +18,7 @@ import java.util.List;
 
 @SuppressLint("SimpleDateFormat")
 public class HistoryAdapter extends BaseAdapter {
-	private String TAG = "CategoryAdapter.java";
+	private String TAG = "HistoryAdapter.java";
 	private Activity context;
 	private List<History> listHistory;
 	/**

@@ -20,7 +20,7 @@ import java.util.List;
  * One row per History entry, showing that entry's product.
  */
 public class HistoryOrderAdapter extends BaseAdapter {
-	private String TAG = "CategoryAdapter.java";
+	private String TAG = "HistoryOrderAdapter.java";
 	private Activity context;
 	private List<History> listHistory;
 	private LayoutInflater inflater = null;

@@ -21,7 +21,7 @@ public class PointsHistoryAdapter extends BaseAdapter {
 	private Activity context;
 
 	/** Used to display messages in logcat */
-	private String TAG = "CategoryAdapter.java";
+	private String TAG = "PointsHistoryAdapter.java";
 
 	/** List contains items to be displayed */
 	private List<PointsHistory> listHistory;
